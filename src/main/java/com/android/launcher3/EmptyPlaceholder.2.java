@@ -1,0 +1,6 @@
+package com.android.launcher3;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyPlaceholder {}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,186 @@
+package projekt.launcher.activities.backupreset;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.android.launcher3.ActionBar;
+import com.android.launcher3.ActionBarImpl;
+import com.android.launcher3.BackupOptionsUpdater;
+import com.android.launcher3.BaseActivity;
+import com.android.launcher3.Dispatchers;
+import com.android.launcher3.LifecycleOwnerKt;
+import com.android.launcher3.LoadItemCoroutine;
+import com.android.launcher3.NullChecks;
+import com.android.launcher3.ProfileToolbarBinding;
+import com.android.launcher3.ResultKt;
+import com.android.launcher3.RestoreActivityBinding;
+import com.android.launcher3.SafDocumentFile;
+import com.android.launcher3.StringsKt;
+import com.android.launcher3.ThemeUtils;
+import com.android.launcher3.TransitionIds;
+import com.android.launcher3.WindowHelper;
+
+import projekt.launcher.R;
+
+/**
+ * Screen for one backup file, opened with the file's URI as the intent data; shows its contents
+ * and offers to restore them.
+ */
+public final class RestoreActivity extends BaseActivity {
+    public static final int defaultIndex = 0;
+
+    public boolean isBackupPending;
+
+    public boolean isRestoreRunning;
+
+    public RestoreActivityBinding binding;
+
+    public boolean isToolbarShown;
+
+    /**
+     * Posts an update of the backup options state to the UI thread.
+     */
+    public static final void postUiUpdate(RestoreActivity activity, boolean state) {
+        activity.runOnUiThread(new BackupOptionsUpdater(activity, state));
+    }
+
+    @Override
+    public void onBackPressed() {
+        int id = TransitionIds.DEFAULT;
+        finishAfterTransition();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int id = TransitionIds.DEFAULT;
+        // The enter transition stays held until startPostponedEnterTransition is called; onCreate
+        // itself never calls it.
+        postponeEnterTransition();
+        WindowHelper windowHelper = new WindowHelper(this);
+        windowHelper.setUp();
+        windowHelper.applyWindowSettings();
+
+        View rootView = getLayoutInflater().inflate(R.layout.restore_activity, null, false);
+        // Tracks the first required view that could not be found
+        int missingId = R.id.backup_apply;
+        RestoreActivityBinding bind = null;
+        // Views are looked up in a fixed order, and missingId is advanced before each lookup, so
+        // it always names the first view that came back null.
+        TextView backupApply = (TextView) rootView.findViewById(R.id.backup_apply);
+        if (backupApply != null) {
+            missingId = R.id.backup_progress;
+            ProgressBar backupProgress = (ProgressBar) rootView.findViewById(R.id.backup_progress);
+            if (backupProgress != null) {
+                missingId = R.id.bottom_sheet;
+                LinearLayout bottomSheet = (LinearLayout) rootView.findViewById(R.id.bottom_sheet);
+                if (bottomSheet != null) {
+                    missingId = R.id.checkbox_homescreen;
+                    CheckBox checkboxHomescreen = (CheckBox) rootView.findViewById(R.id.checkbox_homescreen);
+                    if (checkboxHomescreen != null) {
+                        missingId = R.id.checkbox_settings;
+                        CheckBox checkboxSettings = (CheckBox) rootView.findViewById(R.id.checkbox_settings);
+                        if (checkboxSettings != null) {
+                            missingId = R.id.checkbox_wallpaper;
+                            CheckBox checkboxWallpaper = (CheckBox) rootView.findViewById(R.id.checkbox_wallpaper);
+                            if (checkboxWallpaper != null) {
+                                missingId = R.id.preview_image;
+                                ImageView previewImage = (ImageView) rootView.findViewById(R.id.preview_image);
+                                if (previewImage != null) {
+                                    bind = new RestoreActivityBinding((RelativeLayout) rootView, backupApply,
+                                            backupProgress, bottomSheet, checkboxHomescreen, checkboxSettings,
+                                            checkboxWallpaper, previewImage);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // bind is null only when a required view is missing; the exception names that view's
+        // resource so a layout mismatch fails at once.
+        if (bind == null) {
+            String resourceName = rootView.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        NullChecks.checkNotNullExpressionValue(bind, "RestoreActivityBinding.inflate(layoutInflater)");
+        binding = bind;
+        setContentView(bind.root);
+
+        Intent intent = getIntent();
+        NullChecks.checkNotNullExpressionValue(intent, "intent");
+        Uri data = intent.getData();
+        // The activity cannot run without a data URI; an intent with none fails here.
+        NullChecks.checkNotNull(data);
+        SafDocumentFile zip = new SafDocumentFile(null, this, data);
+        NullChecks.checkNotNull(zip);
+        NullChecks.checkNotNullExpressionValue(zip, "DocumentFile.fromSingleUri(this, intent.data!!)!!");
+
+        ActionBar it = getSupportActionBar();
+        if (it != null) {
+            ThemeUtils.applyToolbarStyle(this, it);
+            it.setDisplayHomeAsUpEnabled(true);
+            it.setDisplayOptions(16);
+            ProfileToolbarBinding bind2 = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
+            // Action 0 closes the screen with the exit transition, the same as the back key.
+            bind2.backButton.setOnClickListener(new RestoreClickListener(0, this, zip));
+            TextView textView = bind2.title;
+            NullChecks.checkNotNullExpressionValue(textView, "title");
+            String text = zip.getName();
+            NullChecks.checkNotNull(text);
+            NullChecks.checkNotNullExpressionValue(text, "zipFile.name!!");
+            // Removes every occurrence of ".backup", so "home.backup" shows as "home".
+            textView.setText(StringsKt.replace(text, ".backup", "", false, 4));
+            NullChecks.checkNotNullExpressionValue(bind2, "ProfileToolbarBinding.in…BACKUP, \"\")\n            }");
+            RelativeLayout relativeLayout = bind2.root;
+            ((ActionBarImpl) it).toolbar.setCustomView(relativeLayout);
+        }
+        // Reads the field just set above, so the uninitialized branch below is reached only if
+        // binding was never assigned.
+        RestoreActivityBinding restoreActivityBinding = binding;
+        if (restoreActivityBinding != null) {
+            // Action 1 starts the restore of this file.
+            restoreActivityBinding.backupApply.setOnClickListener(new RestoreClickListener(1, this, zip));
+            // Loads the backup's contents on the main dispatcher, in a scope tied to this
+            // activity's lifecycle.
+            ResultKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.Main, null, new LoadItemCoroutine(this, zip, null), 2, null);
+            return;
+        }
+        NullChecks.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+
+    /**
+     * Returns true for every item, but only the home item closes the screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menu) {
+        NullChecks.checkNotNullParameter(menu, "menu");
+        if (menu.getItemId() == android.R.id.home) {
+            int id = TransitionIds.DEFAULT;
+            finishAfterTransition();
+        }
+        return true;
+    }
+
+    /**
+     * Static access to the binding for other classes; throws if onCreate has not assigned it yet.
+     */
+    public static final RestoreActivityBinding getBinding(RestoreActivity activity) {
+        RestoreActivityBinding restoreActivityBinding = activity.binding;
+        if (restoreActivityBinding == null) {
+            NullChecks.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        return restoreActivityBinding;
+    }
+}

@@ -1,0 +1,58 @@
+package projekt.launcher.activities.backupreset;
+
+import android.view.View;
+
+import com.android.launcher3.BackupSource;
+import com.android.launcher3.CoroutineContext;
+import com.android.launcher3.Dispatchers;
+import com.android.launcher3.LifecycleOwnerKt;
+import com.android.launcher3.MainDispatchers;
+import com.android.launcher3.RestoreCoroutine;
+import com.android.launcher3.ResultKt;
+import com.android.launcher3.TransitionIds;
+
+import java.util.Objects;
+
+/**
+ * One listener type serves both buttons, chosen by action: 0 closes the activity and 1 starts a
+ * restore. Any other value throws.
+ */
+public final class RestoreClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object one;
+    public final Object zipFile;
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                RestoreActivity activity = (RestoreActivity) one;
+                Objects.requireNonNull(activity);
+                int id = TransitionIds.DEFAULT;
+                activity.finishAfterTransition();
+                break;
+            }
+            case 1: {
+                RestoreActivity activity = (RestoreActivity) one;
+                // For action 1, zipFile must be a BackupSource, or this cast throws
+                // ClassCastException.
+                BackupSource file = (BackupSource) zipFile;
+                int index = RestoreActivity.defaultIndex;
+                Objects.requireNonNull(activity);
+                CoroutineContext context = Dispatchers.IO;
+                // The restore runs in the activity's lifecycle scope on the main dispatcher.
+                ResultKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), MainDispatchers.Main, null, new RestoreCoroutine(activity, file, null), 2, null);
+                break;
+            }
+            default:
+                // Throwing null raises NullPointerException for an unknown action.
+                throw null;
+        }
+    }
+
+    public RestoreClickListener(int i, Object obj, Object obj2) {
+        this.action = i;
+        this.one = obj;
+        this.zipFile = obj2;
+    }
+}

@@ -1,0 +1,72 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.AppsListAdapter;
+import com.android.launcher3.DebugMetadata;
+import com.android.launcher3.Function2;
+import com.android.launcher3.NullChecks;
+import com.android.launcher3.ResultCallback;
+import com.android.launcher3.ResultKt;
+import com.android.launcher3.SuspendLambda;
+import com.android.launcher3.Unit;
+
+/**
+ * Main-thread step: it configures the RecyclerView, attaches the adapter and hides the loading
+ * view.
+ */
+@DebugMetadata(c = "projekt.launcher.fragments.layout.pages.HiddenAppsFragment$onCreateView$1$1", f = "HiddenAppsFragment.kt", l = {}, m = "invokeSuspend")
+public final class ShowListCoroutine extends SuspendLambda implements Function2 {
+    public final LoadAppsCoroutine loadAppsCoroutine;
+
+    public ShowListCoroutine(LoadAppsCoroutine loadAppsCoroutine, ResultCallback completion) {
+        super(2, completion);
+        this.loadAppsCoroutine = loadAppsCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ResultCallback resultCallback = (ResultCallback) obj2;
+        NullChecks.checkNotNullParameter(resultCallback, "completion");
+        return ((ShowListCoroutine) create(obj, resultCallback)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final ResultCallback<Unit> create(Object value, ResultCallback<?> completion) {
+        NullChecks.checkNotNullParameter(completion, "completion");
+        // Shares the parent's fragment and binding and takes no scope of its own.
+        return (ResultCallback<Unit>) (ResultCallback) new ShowListCoroutine(this.loadAppsCoroutine, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        HiddenAppsFragment fragment = this.loadAppsCoroutine.fragment;
+        RecyclerView view = this.loadAppsCoroutine.binding.recyclerView;
+        NullChecks.checkNotNullExpressionValue(view, "binding.recyclerView");
+        view.setHasFixedSize(true);
+        Context requireContext = this.loadAppsCoroutine.fragment.requireContext();
+        // 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
+        view.setLayoutManager(new LinearLayoutManager(requireContext, 1, false));
+        AppsListAdapter adapter = this.loadAppsCoroutine.fragment.adapter;
+        if (adapter != null) {
+            view.setAdapter(adapter);
+            Unit unit = Unit.INSTANCE;
+            // Set only after the adapter is attached. onItemClick reads this field, and clicks
+            // come only from bound rows.
+            fragment.recyclerView = view;
+            View view1 = this.loadAppsCoroutine.binding.loading;
+            NullChecks.checkNotNullExpressionValue(view1, "binding.loading");
+            // 8 is View.GONE, so the loading view takes no space once the list is shown.
+            view1.setVisibility(8);
+            return Unit.INSTANCE;
+        }
+        // The adapter was assigned before this coroutine was launched, so this is not reached.
+        NullChecks.throwUninitializedPropertyAccessException("mAdapter");
+        throw null;
+    }
+}
