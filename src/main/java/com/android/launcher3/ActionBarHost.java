@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.ScrollingTabContainerView;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
 /**
  * Abstraction over the view that renders an action bar. Callers manage title, navigation, menus,
  * overflow, tabs and custom views without knowing the concrete widget.
  */
 public interface ActionBarHost {
-    void setMenu(Menu menu, MenuHost.Callback callback);
+    void setMenu(Menu menu, MenuPresenter.Callback callback);
 
     void setHomeButtonEnabled(boolean enabled);
 
@@ -35,7 +39,7 @@ public interface ActionBarHost {
     /**
      * Returns an animation that moves the bar toward the given visibility over the given duration.
      */
-    ViewAnimation setupAnimatorToVisibility(int visibility, long duration);
+    ViewPropertyAnimatorCompat setupAnimatorToVisibility(int visibility, long duration);
 
     void initIndeterminateProgress();
 
@@ -69,7 +73,7 @@ public interface ActionBarHost {
 
     void setVisibility(int visibility);
 
-    void setEmbeddedTabView(TabContainerView tabView);
+    void setEmbeddedTabView(ScrollingTabContainerView tabView);
 
     View getCustomView();
 }

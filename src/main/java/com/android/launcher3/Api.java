@@ -25,8 +25,8 @@ public final class Api<O extends Api.ApiOptions>
      */
     public <C extends Client> Api(String name, ClientBuilder<C, O> clientBuilder, ClientKey<C> clientKey)
     {
-        ThemeHelper.checkNotNull(clientBuilder, "Cannot construct an Api with a null ClientBuilder");
-        ThemeHelper.checkNotNull(clientKey, "Cannot construct an Api with a null ClientKey");
+        Preconditions.checkNotNull(clientBuilder, "Cannot construct an Api with a null ClientBuilder");
+        Preconditions.checkNotNull(clientKey, "Cannot construct an Api with a null ClientKey");
         this.name = name;
         this.clientBuilder = clientBuilder;
     }

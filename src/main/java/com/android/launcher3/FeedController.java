@@ -107,10 +107,20 @@ public class FeedController {
     public FeedController(ProjektLauncher projektLauncher) {
         launcher = projektLauncher;
         feedHost = projektLauncher;
-        listener = new SettingsListener();
+        SettingsListener settings = new SettingsListener();
+        listener = settings;
+        feedSettings = new FeedSettings(settings.getFeedBridge());
+        sessionState = feedBridge.sessionState;
         // The launcher keeps this listener as its settings listener.
         projektLauncher.settingsListener = listener;
         projektLauncher.addOnDeviceProfileChangeListener(new DeviceProfileListener(this));
+        App.getPrefs().registerOnChangeListener(settings);
+        ExtractedColors colors = ExtractedColors.fromWallpaper(projektLauncher);
+        if (colors != null) {
+            settings.onExtractedColorsChanged(colors);
+        } else {
+            updateTheme(this, true);
+        }
     }
 
     /**

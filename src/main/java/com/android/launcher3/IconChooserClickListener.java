@@ -36,40 +36,40 @@ public final class IconChooserClickListener implements View.OnClickListener {
         Drawable drawable;
         // The holder position indexes packageNames in app-icon mode and items otherwise, so each
         // list must follow adapter order.
-        if (iconSource.this$0.showAppIcons) {
-            String packageName = iconSource.packageNames.get(viewHolder.q8wXb0olyBXs1MK5IIHGVd4());
-            PackageManager packageManager = ((Activity) iconSource.this$0).getPackageManager();
+        if (iconSource.activity.useDefaultIcons) {
+            String packageName = iconSource.defaultAppsList.get(viewHolder.getAdapterPosition());
+            PackageManager packageManager = ((Activity) iconSource.activity).getPackageManager();
             drawable = null;
             try {
-                drawable = iconSource.this$0.iconHelper.processIcon(packageManager.getApplicationIcon(packageName));
+                drawable = iconSource.activity.iconHelper.processIcon(packageManager.getApplicationIcon(packageName));
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing app leaves the icon unset.
             }
         } else {
-            String drawableName = (String) items.get(viewHolder.q8wXb0olyBXs1MK5IIHGVd4());
-            ChooseIconActivity activity = iconSource.this$0;
+            String drawableName = (String) items.get(viewHolder.getAdapterPosition());
+            ChooseIconActivity activity = iconSource.activity;
             drawable = activity.iconHelper.getIconPackDrawable(activity.iconPackPackage, drawableName);
         }
         // With no drawable nothing is applied, but the activity still closes.
         if (drawable != null) {
-            ItemInfo info = ChooseIconActivity.itemInfoRef.get();
+            ItemInfo info = ChooseIconActivity.pendingItemRef == null ? null : ChooseIconActivity.pendingItemRef.get();
             // If the referenced item is no longer there, the chosen icon is dropped.
             if (info != null) {
                 String tag = (String) view.getTag();
-                ChooseIconActivity activity = iconSource.this$0;
+                ChooseIconActivity activity = iconSource.activity;
                 String iconPackPackage = activity.iconPackPackage;
                 // The icon pack is passed only when the clicked view has a tag; untagged views
                 // pass null for both.
                 String iconPack = tag == null ? null : iconPackPackage;
                 IconFactory iconFactory = IconFactory.obtain(activity);
                 float scale = iconFactory.getNormalizer().getScale(drawable, null, null, null);
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(((BaseActivity) iconSource.this$0)
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(((BaseActivity) iconSource.activity)
                         .getResources(), iconFactory.createIconBitmap(drawable, scale, false));
-                ChooseIconActivity chooseActivity = iconSource.this$0;
-                chooseActivity.iconHelper.setCustomIcon(bitmapDrawable, info, chooseActivity.iconTarget,
+                ChooseIconActivity chooseActivity = iconSource.activity;
+                chooseActivity.iconHelper.setCustomIcon(bitmapDrawable, info, chooseActivity.appIsShortcut,
                         tag, iconPack);
             }
         }
-        ((Activity) iconSource.this$0).finish();
+        ((Activity) iconSource.activity).finish();
     }
 }

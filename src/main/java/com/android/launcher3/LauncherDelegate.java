@@ -19,19 +19,19 @@ public class LauncherDelegate implements LauncherApi {
     @Override
     @Pure
     public final Settings getSettings() {
-        throw null;
+        return delegate.getSettings();
     }
 
 	@Override
 	@Pure
 	public final DeviceProfileInfo getDeviceProfile() {
-		throw null;
+		return delegate.getDeviceProfile();
 	}
 
 	@Override
 	@Pure
 	public final WorkspaceInfo getWorkspace() {
-		throw null;
+		return delegate.getWorkspace();
 	}
 
     /**
@@ -44,13 +44,13 @@ public class LauncherDelegate implements LauncherApi {
     @Override
     @Pure
 	public final LauncherLifecycle getLauncher() {
-		throw null;
+		return delegate.getLauncher();
 	}
 
     @Override
 	@Pure
 	public final Context getContext() {
-		throw null;
+		return delegate.getContext();
 	}
 
     public void onPause() {

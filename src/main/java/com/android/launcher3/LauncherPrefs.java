@@ -16,11 +16,14 @@ import projekt.launcher.R;
  * default, so a key that was never written reads as that default. Some getters also remove or
  * reset stored values they do not accept.
  */
-public final class LauncherPrefs {
+public final class LauncherPrefs implements Settings {
 
     public final Context context;
 
     public final SharedPreferences sharedPrefs;
+
+    /** Same object as sharedPrefs, under the name some callers use. */
+    public final SharedPreferences sharedPreferences;
 
     /**
      * Runs a one-time migration. The old "dock_height_toggle" key is always deleted, so the block
@@ -32,6 +35,7 @@ public final class LauncherPrefs {
         SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", 0);
         Preconditions.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…RENCES_KEY, MODE_PRIVATE)");
         this.sharedPrefs = sharedPreferences;
+        this.sharedPreferences = sharedPreferences;
         if (sharedPrefs.contains("dock_height_toggle")) {
             SharedPreferences.Editor editor = sharedPrefs.edit();
             Preconditions.checkExpressionValueIsNotNull(editor, "editor");
@@ -46,6 +50,32 @@ public final class LauncherPrefs {
             // getter reads the file.
             editor.commit();
         }
+    }
+
+    public final SharedPreferences prefs() {
+        return sharedPrefs;
+    }
+
+    public final SharedPreferences.Editor edit() {
+        return sharedPrefs.edit();
+    }
+
+    public final boolean getBoolean(String key, boolean defValue) {
+        return sharedPrefs.getBoolean(key, defValue);
+    }
+
+    public final String getString(String key, String defValue) {
+        return sharedPrefs.getString(key, defValue);
+    }
+
+    /** Plus verification pending (its error dialog shows in SettingsActivity while set). */
+    public final void setPlusPending(boolean value) {
+        sharedPrefs.edit().putBoolean(StringDecoder.decode(-8140123352999L), value).commit();
+    }
+
+    /** Plus verification failed (its dialog shows in SettingsActivity while set). */
+    public final void setPlusFailed(boolean value) {
+        sharedPrefs.edit().putBoolean(StringDecoder.decode(-8445066031015L), value).commit();
     }
 
     /**
@@ -263,9 +293,10 @@ public final class LauncherPrefs {
         Preconditions.checkNotNullExpressionValue(locale, "Locale.US");
         String usCode = locale.getCountry();
         // Fahrenheit is the default only when the detected country equals Locale.US's country
-        // code. A null ISO code or no TelephonyManager leaves the country null, which gives
-        // Celsius. An empty network ISO code falls back to the default locale's country.
-        String defaultUnit = Preconditions.areEqual(telemanager, usCode) ? "use_fahrenheit" : "use_celsius";
+        // code, in any case (the network gives "us"). A null ISO code or no TelephonyManager
+        // leaves the country null, which gives Celsius. An empty network ISO code falls back to
+        // the default locale's country.
+        String defaultUnit = usCode.equalsIgnoreCase(telemanager) ? "use_fahrenheit" : "use_celsius";
         String string = sharedPrefs.getString("pref_temperature_unit", defaultUnit);
         Preconditions.checkNotNull(string);
         return string;

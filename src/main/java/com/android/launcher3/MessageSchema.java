@@ -52,9 +52,7 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
             return false;
         }
         if (this.hasExtensions) {
-            this.extensionSchema.getExtensions(message);
-            this.extensionSchema.getExtensions(other);
-            throw null;
+            return this.extensionSchema.getExtensions(message).equals(this.extensionSchema.getExtensions(other));
         }
         return true;
     }
@@ -66,8 +64,7 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
         if (!this.hasExtensions) {
             return computeHashCode;
         }
-        this.extensionSchema.getExtensions(message);
-        throw null;
+        return computeHashCode * 53 + this.extensionSchema.getExtensions(message).hashCode();
     }
 
     @Override
@@ -78,8 +75,7 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
         ((FieldSchema) fieldSchema).writeFields(message,
                 ((FieldSchema) fieldSchema).mergeFields(fieldSchema.getFields(message), fieldSchema.getFields(other)));
         if (this.hasExtensions) {
-            this.extensionSchema.getExtensions(other);
-            throw null;
+            ((ExtensionSchema) this.extensionSchema).mergeExtensions(message, this.extensionSchema.getExtensions(other));
         }
     }
 
@@ -89,8 +85,7 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
         // With no extensions the size counts the fields alone.
         int computeSerializedSize = ((FieldSchema) fieldSchema).computeSerializedSize(fieldSchema.getFields(message));
         if (this.hasExtensions) {
-            this.extensionSchema.getExtensions(message);
-            throw null;
+            computeSerializedSize += ((ExtensionSchema) this.extensionSchema).computeSerializedSize(this.extensionSchema.getExtensions(message));
         }
         return computeSerializedSize;
     }

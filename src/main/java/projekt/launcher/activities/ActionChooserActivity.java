@@ -11,11 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ActionBar;
-import com.android.launcher3.ActionBarImpl;
 import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.ArraysKt;
 import com.android.launcher3.BaseActivity;
@@ -50,7 +49,7 @@ public final class ActionChooserActivity extends BaseActivity {
         }
         new ThemeHelper(this).applyTheme();
         RecyclerView recyclerView = new RecyclerView(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Bound function reference to onActionSelected, handed to the adapter as its selection callback
@@ -70,18 +69,17 @@ public final class ActionChooserActivity extends BaseActivity {
             }
         }
         recyclerView.setAdapter(new ActionAdapter(this, new OnActionSelectedReference(this)));
-        getContentHost().setContentView(recyclerView);
+        getDelegate().setContentView(recyclerView);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ActionBarImpl actionBarImpl = (ActionBarImpl) actionBar;
-            actionBarImpl.setDisplayOptions(2, 2);
+            actionBar.setDisplayOptions(2, 2);
             actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBarUtils.setupToolbar(this, actionBar);
             actionBar.setDisplayOptions(16);
-            View inflate = LayoutInflater.from(actionBarImpl.getContext())
-                    .inflate(R.layout.settings_toolbar, actionBarImpl.container.getParentView(), false);
-            actionBarImpl.container.addView(inflate);
+            View inflate = LayoutInflater.from(actionBar.getThemedContext())
+                    .inflate(R.layout.settings_toolbar, (ViewGroup) findViewById(R.id.action_bar), false);
+            actionBar.setCustomView(inflate);
             TextView textView = (TextView) findViewById(R.id.title);
             textView.setText(R.string.shortcut_gesture_action_select);
             // The toolbar's own back button closes the chooser without setting a result.

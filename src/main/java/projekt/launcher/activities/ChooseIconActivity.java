@@ -14,13 +14,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.BackClickListener;
 import com.android.launcher3.BaseActivity;
-import com.android.launcher3.CustomToolbarController;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.IconChooserClickListener;
 import com.android.launcher3.IconPackProvider;
@@ -30,8 +31,6 @@ import com.android.launcher3.SearchCloseListener;
 import com.android.launcher3.SearchQueryListener;
 import com.android.launcher3.SearchTextListener;
 import com.android.launcher3.ThemeHelper;
-import com.android.launcher3.ToolbarController;
-import com.android.launcher3.ToolbarHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,12 +46,13 @@ public class ChooseIconActivity extends BaseActivity {
     public TextView notFoundText;
     public SearchView searchView;
     public String appPackage;
+    public IconCache iconHelper;
     public int iconPackIconSize;
     public RecyclerView iconsGrid;
     public GridLayoutManager gridLayoutManager;
     public IconAdapter iconAdapter;
     public View notFoundContainer;
-    public ToolbarController toolbarController;
+    public ActionBar toolbarController;
     public boolean appIsShortcut;
     public static WeakReference<ItemInfo> pendingItemRef;
     public boolean useDefaultIcons;
@@ -65,6 +65,7 @@ public class ChooseIconActivity extends BaseActivity {
         public IconPackProvider iconPackProvider;
         public String iconPackPackage;
         public String appPackage;
+    public IconCache iconHelper;
         public List<String> allIcons;
         public List<String> similarIcons;
 
@@ -177,6 +178,7 @@ public class ChooseIconActivity extends BaseActivity {
     }
 
     public class IconAdapter extends RecyclerView.Adapter implements Filterable {
+        public final ChooseIconActivity activity = ChooseIconActivity.this;
 
         public List<String> allIconsSection = new ArrayList<>();
         public List<String> similarSection = new ArrayList<>();
@@ -205,7 +207,8 @@ public class ChooseIconActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return useDefaultIcons ? defaultAppsList.size() : allIconsSection.size();
+            // The similar section (when shown) comes first, then the all-icons section.
+            return useDefaultIcons ? defaultAppsList.size() : similarSection.size() + allIconsSection.size();
         }
 
         @Override
@@ -269,11 +272,9 @@ public class ChooseIconActivity extends BaseActivity {
             int viewType = iconHolder.getItemViewType();
             // Header and spacer rows have no image to bind.
             if (viewType != 0 && viewType != 2 && viewType != -1) {
-                boolean second = viewType == 1;
-                List<String> section = allIconsSection;
-                if (second) {
-                    section = similarSection;
-                }
+                // Adapter positions run through both sections in order.
+                List<String> section = new ArrayList<>(similarSection);
+                section.addAll(allIconsSection);
                 if (useDefaultIcons || position < section.size()) {
                     iconHolder.itemView.setOnClickListener(new IconChooserClickListener(this, iconHolder, section));
                     Drawable icon = null;
@@ -377,14 +378,6 @@ public class ChooseIconActivity extends BaseActivity {
         // again.
         iconsGrid.setItemViewCacheSize(iconAdapter.getItemCount());
         iconsGrid.animate().alpha(1f);
-        if (toolbarController != null) {
-            CustomToolbarController controller = (CustomToolbarController) toolbarController;
-            // This undoes the forced toolbar visibility set in onCreate once the icons are shown.
-            if (controller.forcedVisible) {
-                controller.forcedVisible = false;
-                controller.updateVisibility(false);
-            }
-        }
     }
 
     /**
@@ -399,19 +392,15 @@ public class ChooseIconActivity extends BaseActivity {
         themeHelper.applyTheme();
         themeHelper.applyWindowFlags();
         setContentView(R.layout.all_icons_view);
-        toolbarController = getToolbarController();
+        toolbarController = getSupportActionBar();
         if (toolbarController != null) {
-            CustomToolbarController controller = ((CustomToolbarController) toolbarController);
-            if (!controller.forcedVisible) {
-                // Keeps the toolbar shown while the icons load; showIcons releases it.
-                controller.forcedVisible = true;
-                controller.updateVisibility(false);
-            }
-            ToolbarHelper.attachToolbar(this, toolbarController);
+            // Keeps the toolbar shown while the icons load.
+            toolbarController.show();
+            ActionBarUtils.setupToolbar(this, toolbarController);
             View searchViewContainer = getLayoutInflater().inflate(R.layout.settings_toolbar_searchview,
                     (ViewGroup) findViewById(R.id.action_bar_container), false);
-            toolbarController.setFlags(16);
-            ((CustomToolbarController) toolbarController).searchContainer.addView(searchViewContainer);
+            toolbarController.setDisplayOptions(16);
+            toolbarController.setCustomView(searchViewContainer);
         }
         appPackage = getIntent().getStringExtra("app_package");
         iconPackPackage = getIntent().getStringExtra("icon_pack_package");
@@ -448,13 +437,13 @@ public class ChooseIconActivity extends BaseActivity {
             customView.findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
             searchView = customView.findViewById(R.id.search_view);
             searchView.setVisibility(View.VISIBLE);
-            searchView.g8xu2fGV4wYIYKr7FYWGT = new SearchQueryListener(this);
-            searchView.oFEu3Sv9ZUKYgNK = new SearchTextListener(this);
-            searchView.S9QS5qTWxS1YAGMCt7V = new SearchCloseListener(this);
+            searchView.setOnQueryTextListener(new SearchQueryListener(this));
+            searchView.setOnQueryTextFocusChangeListener(new SearchTextListener(this));
+            searchView.setOnCloseListener(new SearchCloseListener(this));
         }
 
         // let's init params
-        IconCache iconCache = LauncherAppState.getInstance(getApplicationContext()).iconCache;
+        iconHelper = LauncherAppState.getInstance(getApplicationContext()).iconCache;
         iconPackProvider = LauncherAppState.getInstance(getApplicationContext()).getIconPackProvider();
         int itemSpacing = getResources().getDimensionPixelSize(R.dimen.grid_item_spacing);
 

@@ -86,7 +86,7 @@ class SettingsActivity : BaseActivity() {
             // Purchase verified
             val editor = Outlines.edit(-7998389432231L, prefs.prefs())
             // commit() writes synchronously, so the flag is stored before the dialog shows.
-            editor.putBoolean(StringDecoder.decode(-8054224007079L), true)
+            editor.putBoolean(StringDecoder.decode(-7912490086311L), true)
             editor.commit()
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.pro_purchase_verified)
@@ -395,6 +395,8 @@ class SettingsActivity : BaseActivity() {
             save.setVisibility(View.INVISIBLE)
         }
     }
+
+    fun showDefaultToolbar() = setToolbarDefault()
 
     fun setSaveClickListener(listener: View.OnClickListener?) {
         // Does nothing when there is no action bar or custom view.

@@ -5,6 +5,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
@@ -80,6 +81,12 @@ class GesturesFragment : BasePreferenceFragment() {
         findPreference<ListPreference>("pref_back_down_action")!!.apply { extras.putString(
             "action_package",
             "pref_back_down_package") } }
+
+    /** The launcher activities the custom-app picker offers; first read off the main thread. */
+    val activityInfos: List<ActivityInfo> by lazy {
+        requireContext().packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0).map { it.activityInfo }
+    }
 
     private val lockScreenModePref by lazy {
         findPreference<ListPreference>("pref_lock_screen_mode")!!
@@ -164,9 +171,9 @@ class GesturesFragment : BasePreferenceFragment() {
             // leaving device admin.
             if (entries.size == 1) {
                 // Single option forced
-                it.LiuJv3gd7tWKqKabjNJha6w2EjC(false)
-                it.S9QS5qTWxS1YAGMCt7V(POFwxliMmfdkrD2P0iDSwaAOOsxK().getString(R.string.pages_lock_mode_default_forced,
-                    entries[0]))
+                it.isEnabled = false
+                it.summary = requireContext().getString(R.string.pages_lock_mode_default_forced,
+                    entries[0])
             }
         }
 

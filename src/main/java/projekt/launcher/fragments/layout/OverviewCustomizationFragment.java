@@ -119,10 +119,10 @@ public class OverviewCustomizationFragment extends BaseFragment {
         final var callback = new DragSwipeHelper.Callback() {
             @Override
             public int getMovementFlags(
-                    RecyclerView recyclerView, RecyclerView.OONozyWXs7tQXHX viewHolder) {
+                    RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 int swipeFlags;
                 // Only custom entries can be swiped away. Default entries can still be dragged.
-                if (viewHolder.pmvf6Dr5Go1ZoS9mF == OverviewAdapter.TYPE_CUSTOM_ACTION) {
+                if (viewHolder.getItemViewType() == OverviewAdapter.TYPE_CUSTOM_ACTION) {
                     // START | END
                     swipeFlags = 48;
                 } else {
@@ -135,11 +135,11 @@ public class OverviewCustomizationFragment extends BaseFragment {
             @Override
             public boolean onMove(
                     RecyclerView recyclerView,
-                    RecyclerView.OONozyWXs7tQXHX viewHolder,
-                    RecyclerView.OONozyWXs7tQXHX target) {
+                    RecyclerView.ViewHolder viewHolder,
+                    RecyclerView.ViewHolder target) {
                 // Swap items in the adapter and notify changes
-                int fromPosition = viewHolder.q8wXb0olyBXs1MK5IIHGVd4();
-                int toPosition = target.q8wXb0olyBXs1MK5IIHGVd4();
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
                 var fromId = items.get(fromPosition).split(":");
                 var toId = items.get(toPosition).split(":");
 
@@ -149,19 +149,19 @@ public class OverviewCustomizationFragment extends BaseFragment {
                 items.set(fromPosition, toId[0] + ":" + fromPosition);
                 items.set(toPosition, fromId[0] + ":" + toPosition);
 
-                adapter.BIp9ruQ8W0.LH4TPMGkF4lAUoK7bQdp(fromPosition, toPosition);
+                adapter.notifyItemMoved(fromPosition, toPosition);
                 saveItems();
                 return true;
             }
 
             @Override
-            public void onSwiped(RecyclerView.OONozyWXs7tQXHX viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // Remove the item from the adapter and notify changes
-                int position = viewHolder.q8wXb0olyBXs1MK5IIHGVd4();
+                int position = viewHolder.getAdapterPosition();
                 // Removing an entry leaves a gap in the suffixes. Removing index 1 from [a:0, b:1,
                 // c:2] gives [a:0, c:2], and the loop below turns this into [a:0, c:1].
                 items.remove(position);
-                adapter.BIp9ruQ8W0.rwVPdrbZ8KfmER(position, 1);
+                adapter.notifyItemRangeRemoved(position, 1);
                 // Renumber the remaining items as "key:index"
                 var copy = new ArrayList<>(items);
                 var size = copy.size();
@@ -207,18 +207,18 @@ public class OverviewCustomizationFragment extends BaseFragment {
             "settings:",
     };
 
-    public class OverviewAdapter extends RecyclerView.NMi0QjlVveJfhZlIv {
+    public class OverviewAdapter extends RecyclerView.Adapter {
 
         public static final int TYPE_CUSTOM_ACTION = 1;
         public static final int TYPE_DEFAULT_ACTION = 2;
 
         @Override
-        public int IerF3r7oVe9jyEsAaz() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.OONozyWXs7tQXHX KmTmLsabH8(
+        public RecyclerView.ViewHolder onCreateViewHolder(
                 ViewGroup viewGroup, int viewType) {
             var holder =
                     getLayoutInflater().inflate(R.layout.overview_customize_item, viewGroup, false);
@@ -226,7 +226,7 @@ public class OverviewCustomizationFragment extends BaseFragment {
         }
 
         @Override
-        public int Lz61YvHUCs8z8lJD8S8(int position) {
+        public int getItemViewType(int position) {
             var key = items.get(position).split(":")[0];
             String type = null;
             for (var customActionValue : defaultItems) {
@@ -243,13 +243,13 @@ public class OverviewCustomizationFragment extends BaseFragment {
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
-        public void bYHCT9WecN(RecyclerView.OONozyWXs7tQXHX holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             var h = (OverviewItemHolder) holder;
             final var key = items.get(i).split(":")[0];
-            final TextView title = holder.q8wXb0olyBXs1MK5IIHGVd4.findViewById(R.id.title);
-            final ImageView handle = holder.q8wXb0olyBXs1MK5IIHGVd4.findViewById(R.id.handle);
-            final CheckBox deleteCheckBox = holder.q8wXb0olyBXs1MK5IIHGVd4.findViewById(R.id.delete);
-            final ImageView itemIcon = holder.q8wXb0olyBXs1MK5IIHGVd4.findViewById(R.id.overview_icon);
+            final TextView title = holder.itemView.findViewById(R.id.title);
+            final ImageView handle = holder.itemView.findViewById(R.id.handle);
+            final CheckBox deleteCheckBox = holder.itemView.findViewById(R.id.delete);
+            final ImageView itemIcon = holder.itemView.findViewById(R.id.overview_icon);
 
             // An unknown key shows the R.string.none text.
             title.setText(getString(switch (key) {
@@ -289,10 +289,10 @@ public class OverviewCustomizationFragment extends BaseFragment {
                 itemIcon.setImageDrawable(requireContext().getDrawable(icon));
             }
             // Deletion follows the same rule as swiping: only TYPE_CUSTOM_ACTION entries allow it.
-            deleteCheckBox.setEnabled(Lz61YvHUCs8z8lJD8S8(i) == TYPE_CUSTOM_ACTION);
+            deleteCheckBox.setEnabled(getItemViewType(i) == TYPE_CUSTOM_ACTION);
 
             handle.setOnTouchListener(new DragHandleTouchListener(this, h));
-            h.q8wXb0olyBXs1MK5IIHGVd4.setOnClickListener(new CheckBoxClickListener(deleteCheckBox));
+            h.itemView.setOnClickListener(new CheckBoxClickListener(deleteCheckBox));
         }
     }
 
@@ -367,7 +367,7 @@ public class OverviewCustomizationFragment extends BaseFragment {
         }
     }
 
-    public static class OverviewItemHolder extends RecyclerView.OONozyWXs7tQXHX {
+    public static class OverviewItemHolder extends RecyclerView.ViewHolder {
 
         public OverviewItemHolder(View itemView) {
             super(itemView);

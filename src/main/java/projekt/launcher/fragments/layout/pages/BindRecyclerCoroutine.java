@@ -24,7 +24,7 @@ import java.util.ArrayList;
    m = "invokeSuspend"
 )
 public final class BindRecyclerCoroutine extends SuspendLambda implements Function2 {
-   public final LoadAppsCoroutine this$0;
+   public final LoadTabAppsCoroutine this$0;
 
    @Override
    public final Object invokeSuspend(Object result) {
@@ -48,7 +48,7 @@ public final class BindRecyclerCoroutine extends SuspendLambda implements Functi
             Bundle bundle = BundleKt.bundleOf(new Pair[]{
                   new Pair<>("selected_items", new ArrayList<>(owner.selectedItems))});
             owner.getParentFragmentManager().setFragmentResult("selected_items", bundle);
-            // Leaves the page once the result is posted. onCancel then restores the toolbar and
+            // Leaves the page once the result is posted. onDestroyView then restores the toolbar and
             // clears this listener.
             owner.getSettingsActivity().getOnBackPressedDispatcher().onBackPressed();
          }
@@ -66,7 +66,7 @@ public final class BindRecyclerCoroutine extends SuspendLambda implements Functi
       return ((BindRecyclerCoroutine) this.create(value, (ResultCallback) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
-   public BindRecyclerCoroutine(LoadAppsCoroutine loadApps, ResultCallback completion) {
+   public BindRecyclerCoroutine(LoadTabAppsCoroutine loadApps, ResultCallback completion) {
       super(2, completion);
       this.this$0 = loadApps;
    }

@@ -50,14 +50,14 @@ public final class BiometricsFragment extends BaseFragment implements AppListCal
 
 
     @Override
-    public void onAuthSetupRequested() {
-        mCalled = true;
+    public void onResume() {
+        super.onResume();
         ((SettingsActivity)requireActivity()).setSearchMode(true);
     }
 
     @Override
-    public void onAuthSetupCompleted() {
-        mCalled = true;
+    public void onPause() {
+        super.onPause();
         ((SettingsActivity)requireActivity()).showDefaultToolbar();
     }
 

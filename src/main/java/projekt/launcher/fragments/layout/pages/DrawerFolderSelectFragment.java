@@ -53,7 +53,7 @@ public final class DrawerFolderSelectFragment extends BaseFragment implements Ap
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Without arguments the selection simply starts empty.
-        Bundle it = this.arguments;
+        Bundle it = getArguments();
         if (it != null) {
             DrawerTabSelectFragmentArgs args = DrawerTabSelectFragmentArgs.fromBundle(it);
             NullChecks.checkExpressionValueIsNotNull(args, "DrawerTabSelectFragmentArgs.fromBundle(it)");
@@ -66,10 +66,10 @@ public final class DrawerFolderSelectFragment extends BaseFragment implements Ap
     }
 
     @Override
-    public void onSearchRequested() {
-        // During search the default toolbar is shown and the save click listener is cleared.
+    public void onDestroyView() {
+        // When the view goes, the default toolbar is shown and the save click listener is cleared.
         // SetupRecyclerCoroutine installs it again.
-        this.searchActive = true;
+        super.onDestroyView();
         getSettingsActivity().showDefaultToolbar();
         getSettingsActivity().setSaveClickListener(null);
     }

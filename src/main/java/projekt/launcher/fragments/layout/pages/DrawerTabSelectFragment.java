@@ -73,10 +73,10 @@ public final class DrawerTabSelectFragment extends BaseFragment implements OnIte
   }
 
   @Override
-  public void onCancel() {
+  public void onDestroyView() {
     // Undoes what BindRecyclerCoroutine installed: the default toolbar comes back and the save
     // listener is cleared.
-    saveEnabled = true;
+    super.onDestroyView();
     getSettingsActivity().showDefaultToolbar();
     getSettingsActivity().setSaveClickListener(null);
   }
@@ -91,7 +91,7 @@ public final class DrawerTabSelectFragment extends BaseFragment implements OnIte
     // Apps load off the main thread. The root view is returned at once with no adapter, and the
     // list is attached later.
     KotlinSupport.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.IO, null,
-        new LoadAppsCoroutine(this, bvh, null), 2, null);
+        new LoadTabAppsCoroutine(this, bvh, null), 2, null);
 
     return bvh.rootView;
   }
@@ -99,7 +99,7 @@ public final class DrawerTabSelectFragment extends BaseFragment implements OnIte
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Bundle bundle = this.mArguments;
+    Bundle bundle = getArguments();
     if (bundle != null) {
       DrawerTabSelectFragmentArgs args = DrawerTabSelectFragmentArgs.fromBundle(bundle);
       // Seeds the selection from the navigation arguments. Any duplicates in the array are kept.
@@ -183,7 +183,7 @@ public final class DrawerTabSelectFragment extends BaseFragment implements OnIte
 
       @Override
       public void onClick(@NonNull View v) {
-        listener.onItemClick(getBindingAdapterPosition());
+        listener.onItemClick(getAdapterPosition());
       }
     }
   }

@@ -38,7 +38,7 @@ public final class HiddenAppsFragment extends BaseFragment
         implements AppsListAdapter.ItemClickListener {
 
     /**
-     * Filled and sorted by name in LoadAppsCoroutine. Adapter positions index straight into this
+     * Filled and sorted by name in LoadHiddenAppsCoroutine. Adapter positions index straight into this
      * list.
      */
     public List<LauncherActivityInfo> launcherActivityInfos;
@@ -98,8 +98,8 @@ public final class HiddenAppsFragment extends BaseFragment
     }
 
     @Override
-    public void onSearchClicked() {
-        searchEnabled = true;
+    public void onResume() {
+        super.onResume();
         ((SettingsActivity) requireActivity()).setSearchMode(true);
     }
 
@@ -110,13 +110,13 @@ public final class HiddenAppsFragment extends BaseFragment
         // Loading runs on Dispatchers.IO in the fragment's lifecycle scope, so it is cancelled
         // with the fragment. The view returns at once with its loading indicator showing.
         ResultKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.IO, null,
-                new LoadAppsCoroutine(this, binding, null), 2, null);
+                new LoadHiddenAppsCoroutine(this, binding, null), 2, null);
         return binding.getRoot();
     }
 
     @Override
-    public void onBackToDefaultToolbar() {
-        searchEnabled = true;
+    public void onPause() {
+        super.onPause();
         ((SettingsActivity) requireActivity()).showDefaultToolbar();
     }
 }

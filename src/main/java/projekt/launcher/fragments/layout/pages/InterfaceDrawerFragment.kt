@@ -7,12 +7,12 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreference
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import com.android.launcher3.BasePreferenceFragment
 import com.android.launcher3.BlurUtils
 import com.android.launcher3.ModeInfo
 import com.android.launcher3.PrefUtils
-import com.android.launcher3.ZFS7mL1xSo
-import com.android.launcher3.jFBmct4SvbpHoto1fUfMEFFYVmaM
-import com.android.launcher3.plcAfW1b2xfT71sQ8mLZXMHQK7
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -23,7 +23,7 @@ import projekt.launcher.App
 import projekt.launcher.R
 import projekt.launcher.views.SeekbarPreference
 
-class InterfaceDrawerFragment : ZFS7mL1xSo() {
+class InterfaceDrawerFragment : BasePreferenceFragment() {
 
     companion object {
         @JvmField
@@ -48,16 +48,16 @@ class InterfaceDrawerFragment : ZFS7mL1xSo() {
 
         val predictionDivider = findPreference<ListPreference>("app_search_prediction_divider")!!
         val showPredictions: SwitchPreference = findPreference("pref_show_predictions")!!
-        showPredictions.KmTmLsabH8 = Preference.OnPreferenceChangeListener { _: Preference, newValue: Any ->
+        showPredictions.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _: Preference, newValue: Any ->
             if (newValue as Boolean) {
-                drawerCategory.yr8Am5B0l9Gt(predictionDivider)
+                drawerCategory.addPreference(predictionDivider)
             } else {
-                drawerCategory.dXppgtgEtxwO(predictionDivider)
+                drawerCategory.removePreference(predictionDivider)
             }
             // Returning true lets the prediction switch store its new value.
             true
         }
-        showPredictions.yr8Am5B0l9Gt(showPredictions.hsCqUUNHphfsQ)
+        showPredictions.callChangeListener(showPredictions.isChecked)
 
         // Falls back to 50 when no strength has been saved yet.
         blurStrength.progress = App.getPrefs()
@@ -66,28 +66,28 @@ class InterfaceDrawerFragment : ZFS7mL1xSo() {
 
         // blurEnabled is still false here because onResume has not run yet, so the argument is
         // true. onResume recomputes it.
-        blurSwitch.LiuJv3gd7tWKqKabjNJha6w2EjC(!blurEnabled)
+        blurSwitch.isEnabled = !blurEnabled
         // The switch only changes once the storage permission has been granted
-        blurSwitch.KmTmLsabH8 = Preference.OnPreferenceChangeListener { _, newValue ->
+        blurSwitch.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
             val listener = object : PermissionListener {
                 override fun onPermissionGranted(response: PermissionGrantedResponse) {
                     if (newValue as Boolean) {
-                        drawerCategory.yr8Am5B0l9Gt(blurStrength)
+                        drawerCategory.addPreference(blurStrength)
                     } else {
-                        drawerCategory.dXppgtgEtxwO(blurStrength)
+                        drawerCategory.removePreference(blurStrength)
                     }
                     // newValue is captured from the change event, because the permission result
                     // arrives after the change listener has already returned.
-                    blurSwitch.yr8Am5B0l9Gt(newValue as Boolean)
+                    blurSwitch.setChecked(newValue as Boolean)
                 }
 
                 // A denial that is not permanent does nothing, so the switch keeps its old state.
                 override fun onPermissionDenied(response: PermissionDeniedResponse) {
                     if (response.isPermanentlyDenied) {
-                        val builder = jFBmct4SvbpHoto1fUfMEFFYVmaM.slKAPq51aiMCVx411Ix3TM7vaeqba(requireContext())
-                        builder.wBys7xwZ9kuF(R.string.permission_storage_required)
-                        builder.LH4TPMGkF4lAUoK7bQdp(R.string.permission_storage_blur_rationale)
-                        builder.rwVPdrbZ8KfmER(android.R.string.ok)
+                        val builder = AlertDialog.Builder(requireContext())
+                        builder.setTitle(R.string.permission_storage_required)
+                        builder.setMessage(R.string.permission_storage_blur_rationale)
+                        builder.setPositiveButton(android.R.string.ok)
                         { _, _ ->
                             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                             // A "package" URI naming this app makes the details-settings intent
@@ -96,7 +96,7 @@ class InterfaceDrawerFragment : ZFS7mL1xSo() {
                             intent.data = Uri.fromParts("package", requireContext().packageName, null)
                             startActivity(intent)
                         }
-                        builder.KmTmLsabH8()
+                        builder.show()
                     }
                 }
 
@@ -106,14 +106,14 @@ class InterfaceDrawerFragment : ZFS7mL1xSo() {
                         request: PermissionRequest,
                         token: PermissionToken
                 ) {
-                    val builder = jFBmct4SvbpHoto1fUfMEFFYVmaM.slKAPq51aiMCVx411Ix3TM7vaeqba(requireContext())
-                    builder.wBys7xwZ9kuF(R.string.permission_storage_required)
-                    builder.LH4TPMGkF4lAUoK7bQdp(R.string.permission_storage_blur_rationale)
-                    builder.rwVPdrbZ8KfmER(android.R.string.ok)
+                    val builder = AlertDialog.Builder(requireContext())
+                    builder.setTitle(R.string.permission_storage_required)
+                    builder.setMessage(R.string.permission_storage_blur_rationale)
+                    builder.setPositiveButton(android.R.string.ok)
                     { _, _ -> token.continuePermissionRequest() }
-                    builder.Lz61YvHUCs8z8lJD8S8(android.R.string.cancel)
+                    builder.setNegativeButton(android.R.string.cancel)
                     { _, _ -> token.cancelPermissionRequest() }
-                    builder.KmTmLsabH8()
+                    builder.show()
                 }
             }
 
@@ -130,28 +130,28 @@ class InterfaceDrawerFragment : ZFS7mL1xSo() {
         when {
             // When this check fails, blurStrength goes through the same call as when the switch is
             // off.
-            blurSwitch.GijFU7UuNPgYuzuM2jPJQkb4WJ() -> when {
-                blurSwitch.hsCqUUNHphfsQ -> drawerCategory.yr8Am5B0l9Gt(blurStrength)
-                else -> drawerCategory.dXppgtgEtxwO(blurStrength)
+            blurSwitch.isEnabled -> when {
+                blurSwitch.isChecked -> drawerCategory.addPreference(blurStrength)
+                else -> drawerCategory.removePreference(blurStrength)
             }
-            else -> drawerCategory.dXppgtgEtxwO(blurStrength)
+            else -> drawerCategory.removePreference(blurStrength)
         }
 
         if (!BlurUtils.isBlurSupported()) {
-            blurSwitch.yr8Am5B0l9Gt(false)
+            blurSwitch.setChecked(false)
         }
 
         findPreference<Preference>("pages_drawer_folders")!!
-                .pmvf6Dr5Go1ZoS9mF = Preference.OnPreferenceClickListener {
-            plcAfW1b2xfT71sQ8mLZXMHQK7.KdN6WDcr4S1MMa9JyMeVhxdNr(this)
-                    .Lz61YvHUCs8z8lJD8S8(R.id.action_interfaceDrawerFragment_to_drawerFolderFragment, null)
+                .onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            NavHostFragment.findNavController(this)
+                    .navigate(R.id.action_interfaceDrawerFragment_to_drawerFolderFragment, null)
             false
         }
 
         findPreference<Preference>("pages_drawer_tabs")!!
-                .pmvf6Dr5Go1ZoS9mF = Preference.OnPreferenceClickListener {
-            plcAfW1b2xfT71sQ8mLZXMHQK7.KdN6WDcr4S1MMa9JyMeVhxdNr(this)
-                    .Lz61YvHUCs8z8lJD8S8(R.id.action_interfaceDrawerFragment_to_drawerTabFragment, null)
+                .onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            NavHostFragment.findNavController(this)
+                    .navigate(R.id.action_interfaceDrawerFragment_to_drawerTabFragment, null)
             false
         }
 
@@ -163,15 +163,15 @@ class InterfaceDrawerFragment : ZFS7mL1xSo() {
             val enabled = PrefUtils.getMode() == Integer.parseInt(
                     ModeInfo.MODE
             )
-            PrefUtils.updatePreference(s2punRNTrFX(), preference, enabled)
+            PrefUtils.updatePreference(getPreferenceScope(), preference, enabled)
         }
     }
 
     override fun onResume() {
-        Nycq6ENn7Unnv9oYCmIsU8fO9l46 = true
+        super.onResume()
         // This is re-read on every resume, so the switch reflects blur state changed while the
         // fragment was away.
         blurEnabled = BlurUtils.isBlurEnabled(requireContext())
-        blurSwitch.LiuJv3gd7tWKqKabjNJha6w2EjC(!blurEnabled)
+        blurSwitch.isEnabled = !blurEnabled
     }
 }

@@ -4,7 +4,7 @@ import android.content.pm.LauncherActivityInfo;
 
 import com.android.launcher3.AppListContract;
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.CoroutineDebugInfo;
+import com.android.launcher3.DebugMetadata;
 import com.android.launcher3.CoroutineScope;
 import com.android.launcher3.Function2;
 import com.android.launcher3.MainDispatchers;
@@ -18,7 +18,7 @@ import com.android.launcher3.Utilities;
 import java.util.Collections;
 import java.util.List;
 
-@CoroutineDebugInfo(
+@DebugMetadata(
         c = "projekt.launcher.fragments.layout.pages.DrawerFolderSelectFragment$onCreateView$1",
         f = "DrawerFolderSelectFragment.kt",
         l = {},

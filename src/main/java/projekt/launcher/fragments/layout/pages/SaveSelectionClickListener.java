@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import com.android.launcher3.DocumentUtils;
+import com.android.launcher3.BundleKt;
 import com.android.launcher3.Pair;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class SaveSelectionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // A new ArrayList is passed, so later changes to selectedItems do not reach the delivered
         // result.
-        Bundle result = DocumentUtils.bundleOf(new Pair[]{new Pair("selected_items", new ArrayList(setup.loader.fragment.selectedItems))});
+        Bundle result = BundleKt.bundleOf(new Pair[]{new Pair("selected_items", new ArrayList(setup.loader.fragment.selectedItems))});
         // The result is published before popping back, so the parent receives it under
         // "selected_items" when it resumes.
         setup.loader.fragment.getParentFragmentManager().setFragmentResult("selected_items", result);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.CoroutineDebugInfo;
+import com.android.launcher3.DebugMetadata;
 import com.android.launcher3.Function2;
 import com.android.launcher3.NullChecks;
 import com.android.launcher3.ResultCallback;
@@ -13,7 +13,7 @@ import com.android.launcher3.RuntimeHelpers;
 import com.android.launcher3.SuspendLambda;
 import com.android.launcher3.Unit;
 
-@CoroutineDebugInfo(
+@DebugMetadata(
         c = "projekt.launcher.fragments.layout.pages.DrawerFolderSelectFragment$onCreateView$1$1",
         f = "DrawerFolderSelectFragment.kt",
         l = {},

@@ -21,9 +21,9 @@ import com.android.launcher3.Unit;
  */
 @DebugMetadata(c = "projekt.launcher.fragments.layout.pages.HiddenAppsFragment$onCreateView$1$1", f = "HiddenAppsFragment.kt", l = {}, m = "invokeSuspend")
 public final class ShowListCoroutine extends SuspendLambda implements Function2 {
-    public final LoadAppsCoroutine loadAppsCoroutine;
+    public final LoadHiddenAppsCoroutine loadAppsCoroutine;
 
-    public ShowListCoroutine(LoadAppsCoroutine loadAppsCoroutine, ResultCallback completion) {
+    public ShowListCoroutine(LoadHiddenAppsCoroutine loadAppsCoroutine, ResultCallback completion) {
         super(2, completion);
         this.loadAppsCoroutine = loadAppsCoroutine;
     }

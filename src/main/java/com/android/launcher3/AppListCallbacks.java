@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** Other name of AppListContract. */
+public interface AppListCallbacks extends AppListContract {
+}

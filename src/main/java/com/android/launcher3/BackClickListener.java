@@ -1,0 +1,18 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.view.View;
+
+/** The toolbar's back button: closes the screen. */
+public final class BackClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

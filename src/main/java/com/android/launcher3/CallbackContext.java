@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** Where a ResultCallback delivers to. */
+public interface CallbackContext {
+}

@@ -1,0 +1,7 @@
+package com.android.launcher3;
+
+import androidx.core.content.ContextCompat;
+
+/** Another name of ContextCompat (getSystemService, getColor). */
+public final class ContextUtils extends ContextCompat {
+}

@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+public interface Function2<P1, P2, R> {
+    R invoke(P1 p1, P2 p2);
+}

@@ -1,0 +1,6 @@
+package com.android.launcher3;
+
+/** Makes a new, changeable instance of a message type. */
+public interface InstanceFactory {
+    Object createInstance();
+}

@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** Another name of {@link BaseActivity}. */
+public class LauncherBaseContext extends BaseActivity {
+}

@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** A function type returning R. */
+public interface ResultType<R> {
+}

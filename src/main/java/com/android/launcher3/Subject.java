@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** What an event is about. */
+public interface Subject {
+}

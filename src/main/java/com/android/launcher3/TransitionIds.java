@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+public final class TransitionIds {
+    public static final int DEFAULT = 0;
+}

@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** Another name of ValueSupplier. */
+public interface ValueSource extends ValueSupplier {
+}

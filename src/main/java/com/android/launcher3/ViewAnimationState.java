@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** Animation state kept for a view in ViewStateRegistry. */
+public class ViewAnimationState {
+}

@@ -1,0 +1,5 @@
+package com.android.launcher3;
+
+/** Another name of ViewAnimationState. */
+public class ViewState extends ViewAnimationState {
+}

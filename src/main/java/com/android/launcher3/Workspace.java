@@ -1,0 +1,28 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** The home screen area of the launcher. */
+public class Workspace extends FrameLayout implements WorkspaceInfo {
+    public int currentPage;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Reloads the model so the items take a changed look (icon pack); the current page stays. */
+    @Override
+    public void refresh() {
+        LauncherAppState.getInstance(getContext()).model.forceReload(currentPage);
+    }
+
+    /** Shows the loaded model on page, or on the current page when page is negative. */
+    public void bind(int page) {
+        if (page >= 0) {
+            currentPage = page;
+        }
+        invalidate();
+    }
+}

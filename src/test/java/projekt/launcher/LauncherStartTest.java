@@ -1,0 +1,183 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.Hotseat;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.PurchaseDialogButtonListener;
+import com.android.launcher3.StringDecoder;
+import com.android.launcher3.Workspace;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import projekt.launcher.activities.ActionHandlerActivity;
+import projekt.launcher.activities.IntroActivity;
+import projekt.launcher.views.CustomScrimView;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherStartTest {
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = App.getPrefs().sharedPrefs;
+    }
+
+    private static Intent home() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage("projekt.launcher");
+    }
+
+    private static ProjektLauncher start(Intent intent) {
+        return Robolectric.buildActivity(ProjektLauncher.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the background work has delivered its result. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void firstStartJoinsTheLauncherPartsAndShowsTheIntro() throws Exception {
+        Bitmap wallpaper = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.BLUE);
+        WallpaperManager.getInstance(app).setBitmap(wallpaper);
+
+        ProjektLauncher launcher = start(home());
+
+        LauncherAppState state = LauncherAppState.getInstanceNoCreate();
+        assertSame(launcher, state.getLauncher());
+        assertSame(launcher, state.model.getLauncher());
+        assertNotNull(state.iconCache);
+        assertNotNull(state.getIconPackProvider());
+        assertEquals(state.getInvariantDeviceProfile(), launcher.getDeviceProfile().inv);
+        assertSame(launcher, launcher.getFeedController().launcher);
+        assertSame(launcher.getFeedController().listener, launcher.settingsListener);
+        assertTrue(launcher.findViewById(R.id.scrim_view) instanceof CustomScrimView);
+        assertTrue(launcher.findViewById(R.id.hotseat) instanceof Hotseat);
+        assertTrue(launcher.getWorkspace() instanceof Workspace);
+        assertEquals(View.GONE, launcher.getIconPackView().getVisibility());
+
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // setupBlurView: the wallpaper, blurred on a worker thread, lands in the blur view.
+        ImageView blurView = launcher.findViewById(R.id.blurView);
+        waitFor(() -> blurView.getDrawable() != null);
+        Bitmap blurred = ((BitmapDrawable) blurView.getDrawable()).getBitmap();
+        assertEquals(100, blurred.getWidth());
+        assertEquals(200, blurred.getHeight());
+        // Only the overview shows it.
+        assertEquals(View.INVISIBLE, blurView.getVisibility());
+    }
+
+    @Test
+    public void startActionOpensTheIconPackPanelWhoseRowsApplyAPack() throws Exception {
+        prefs.edit().putBoolean("pref_first_start", false).commit();
+        ResolveInfo pack = new ResolveInfo();
+        pack.activityInfo = new ActivityInfo();
+        pack.activityInfo.packageName = "com.example.iconpack";
+        pack.activityInfo.name = "com.example.iconpack.Main";
+        pack.nonLocalizedLabel = "Example pack";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+
+        Intent action = ActionHandlerActivity.Companion.buildActionIntent("show_iconpack", null);
+        ActionHandlerActivity handler = Robolectric.buildActivity(ActionHandlerActivity.class, action).setup().get();
+        Intent forwarded = shadowOf(handler).getNextStartedActivity();
+        assertTrue(forwarded.hasCategory(Intent.CATEGORY_HOME));
+
+        ProjektLauncher launcher = start(forwarded);
+        assertTrue(launcher.isInState(LauncherState.OVERVIEW));
+        waitFor(() -> launcher.getAdapter() != null);
+        View panel = launcher.getIconPackView();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.blurView).getVisibility());
+
+        RecyclerView rows = panel.findViewById(R.id.recycler_view);
+        assertSame(launcher.getAdapter(), rows.getAdapter());
+        // System icons, the installed pack, "get more".
+        assertEquals(3, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 200);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("com.example.iconpack", App.getPrefs().getIconPack());
+
+        // Leaving the overview pushes the panel below its place on the next layout.
+        launcher.setState(LauncherState.NORMAL);
+        panel.layout(0, 500, 1000, 650);
+        assertEquals(150f, panel.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void purchaseDialogShowsOnlyWhileTheFlagIsSetAndUnanswered() {
+        prefs.edit().putBoolean("pref_first_start", false).commit();
+        start(home());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // Only a test sets the purchase flag: billing here always answers unpaid.
+        prefs.edit().putBoolean(StringDecoder.decode(-7693446754215L), true).commit();
+        ProjektLauncher launcher = start(home());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(dialog, launcher.purchaseDialog);
+
+        // "Later" asks again on the next start.
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(launcher.purchaseDialog);
+
+        launcher = start(home());
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // OK answers it for good and opens the store page.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getBoolean(PurchaseDialogButtonListener.SHOWN_KEY, false));
+        assertEquals("market://details?id=projekt.launcher",
+                shadowOf(launcher).getNextStartedActivity().getDataString());
+
+        start(home());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,78 @@
+package projekt.launcher.fragments.layout.pages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.activities.SettingsActivityTest.clickPreference;
+import static projekt.launcher.activities.SettingsActivityTest.idle;
+import static projekt.launcher.activities.SettingsActivityTest.page;
+import static projekt.launcher.activities.SettingsActivityTest.prefs;
+import static projekt.launcher.activities.SettingsActivityTest.start;
+import static projekt.launcher.activities.SettingsActivityTest.startWithPlus;
+import static projekt.launcher.activities.SettingsActivityTest.title;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.karumi.dexter.DexterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import projekt.launcher.activities.SettingsActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class InterfaceDrawerFragmentTest {
+    static InterfaceDrawerFragment openDrawer(SettingsActivity settings) {
+        clickPreference(settings, "interfaceFragment");
+        clickPreference(settings, "interfaceDrawerFragment");
+        return (InterfaceDrawerFragment) page(settings);
+    }
+
+    @Test
+    public void blurSwitchWaitsForTheStoragePermissionThenShowsItsStrength() {
+        prefs().edit().putInt("pages_drawer_blur_strength", 30).commit();
+        SettingsActivity settings = start(null).get();
+        InterfaceDrawerFragment page = openDrawer(settings);
+        assertNull(page.getDrawerCategory().findPreference("pages_drawer_blur_strength"));
+        assertFalse(page.findPreference("pages_drawer_folders").isEnabled());
+
+        while (shadowOf(settings).getNextStartedActivity() != null) ;
+        clickPreference(settings, "pages_enable_drawer_blur");
+        assertFalse(page.getBlurSwitch().isChecked());
+        Intent request = shadowOf(settings).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(DexterActivity.class, request).setup();
+        idle();
+
+        assertTrue(page.getBlurSwitch().isChecked());
+        assertTrue(prefs().getBoolean("pages_enable_drawer_blur", false));
+        assertSame(page.getBlurStrength(), page.getDrawerCategory().findPreference("pages_drawer_blur_strength"));
+        assertEquals(30, page.getBlurStrength().getProgress());
+    }
+
+    @Test
+    public void withPlusPredictionsAddTheirDividerAndFoldersAndTabsOpen() {
+        SettingsActivity settings = startWithPlus();
+        InterfaceDrawerFragment page = openDrawer(settings);
+        assertNull(page.getDrawerCategory().findPreference("app_search_prediction_divider"));
+        clickPreference(settings, "pref_show_predictions");
+        assertNotNull(page.getDrawerCategory().findPreference("app_search_prediction_divider"));
+
+        clickPreference(settings, "pages_drawer_folders");
+        assertEquals("Drawer folders", title(settings));
+        settings.findViewById(projekt.launcher.R.id.back).performClick();
+        idle();
+        clickPreference(settings, "pages_drawer_tabs");
+        assertEquals("Drawer tabs", title(settings));
+    }
+}
