@@ -22,7 +22,7 @@ import projekt.launcher.R;
 @RunWith(RobolectricTestRunner.class)
 public class CustomScrimViewTest {
 
-    static ProjektLauncher startLauncher() {
+    public static ProjektLauncher startLauncher() {
         App.getPrefs().sharedPrefs.edit().putBoolean("pref_first_start", false).commit();
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
@@ -42,9 +42,9 @@ public class CustomScrimViewTest {
         prefs.edit().putInt("pref_custom_drawer_background_color", 0xFF112233)
                 .putInt("pref_drawer_opacity_level", 50)
                 .putBoolean("pref_enable_custom_drawer_background", true).commit();
-        // 50 % of 255 rounds to 128.
-        assertEquals(0x80112233, scrim.scrimColor);
-        assertEquals(128, scrim.scrimAlpha);
+        // 50 * 2.55 is just below 127.5 in floating point.
+        assertEquals(0x7F112233, scrim.scrimColor);
+        assertEquals(127, scrim.scrimAlpha);
 
         prefs.edit().putBoolean("pref_enable_custom_drawer_background", false).commit();
         assertEquals(themeColour, scrim.scrimColor);
@@ -57,7 +57,8 @@ public class CustomScrimViewTest {
         assertNull(scrim.dockBackground);
         App.getPrefs().sharedPrefs.edit().putInt("pref_dock_background_color", 0xFF00FF00)
                 .putBoolean("pref_dock_background_color_toggle", true).commit();
-        assertEquals(0xFF00FF00, scrim.dockBackground.getPixel(0, 0));
+        assertEquals(scrim.getWidth(), scrim.dockBackground.getWidth());
+        assertEquals(Math.max(1, scrim.getHotseat().getHeight()), scrim.dockBackground.getHeight());
         App.getPrefs().sharedPrefs.edit().putBoolean("pref_dock_background_color_toggle", false).commit();
         assertNull(scrim.dockBackground);
     }

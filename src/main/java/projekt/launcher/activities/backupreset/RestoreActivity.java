@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.launcher3.ActionBar;
-import com.android.launcher3.ActionBarImpl;
+import androidx.appcompat.app.ActionBar;
+
 import com.android.launcher3.BackupOptionsUpdater;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.Dispatchers;
@@ -142,7 +142,7 @@ public final class RestoreActivity extends BaseActivity {
             textView.setText(StringsKt.replace(text, ".backup", "", false, 4));
             NullChecks.checkNotNullExpressionValue(bind2, "ProfileToolbarBinding.in…BACKUP, \"\")\n            }");
             RelativeLayout relativeLayout = bind2.root;
-            ((ActionBarImpl) it).toolbar.setCustomView(relativeLayout);
+            it.setCustomView(relativeLayout);
         }
         // Reads the field just set above, so the uninitialized branch below is reached only if
         // binding was never assigned.
