@@ -48,12 +48,11 @@ public final class AuthPrompt {
         }
     }
 
-    public final Activity activity;
     public final Executor executor;
     public final Callback callback;
 
+    /** On a device the activity hosts the system prompt; the stand-in shows none. */
     public AuthPrompt(Activity activity, Executor executor, Callback callback) {
-        this.activity = activity;
         this.executor = executor;
         this.callback = callback;
     }

@@ -7,13 +7,11 @@ import projekt.launcher.App;
 /** Locks an unlocked app again when its timeout runs out. One timer per component. */
 public final class LockTimer extends CountDownTimer {
     public final String component;
-    /** The relock timeout in ms. */
-    public final long timeout;
 
+    /** timeout is the relock period the caller chose; the timer runs millisInFuture. */
     public LockTimer(String component, long timeout, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.component = component;
-        this.timeout = timeout;
     }
 
     @Override

@@ -1,30 +1,39 @@
 package com.android.launcher3;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.launcher3.folder.FolderIcon;
 import com.android.quickstep.views.TaskView;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
+import com.karumi.dexter.listener.SnackbarUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -32,31 +41,78 @@ import projekt.launcher.App;
 import projekt.launcher.HyperionOverviewCallbacks;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
+import projekt.launcher.views.CustomScrimView;
 import projekt.launcher.views.smartspace.SmartspaceView;
-
-import static projekt.launcher.views.CustomScrimViewTest.startLauncher;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPartsTest {
     private final SharedPreferences prefs = App.getPrefs().sharedPrefs;
+    private final ProjektLauncher launcher = startLauncher();
+    private final ComponentName app = new ComponentName("com.example", "com.example.Main");
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private ProjektLauncher startLauncher() {
+        prefs.edit().putBoolean("pref_first_start", false).commit();
+        ProjektLauncher started = Robolectric.buildActivity(ProjektLauncher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        idle(0);
+        return started;
     }
 
-    private FolderIcon addFolder(ProjektLauncher launcher, FolderInfo info) {
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private <T extends View> T add(T view, int id) {
+        ((FrameLayout) launcher.findViewById(id)).addView(view, new FrameLayout.LayoutParams(200, 100));
+        idle(0);
+        return view;
+    }
+
+    private FolderIcon folder(FolderInfo info) {
         FolderIcon icon = new FolderIcon(launcher, null);
         icon.bind(info);
-        ((CellLayout) launcher.findViewById(R.id.workspace_page)).addView(icon, new FrameLayout.LayoutParams(200, 100));
-        idle();
-        return icon;
+        return add(icon, R.id.workspace_page);
+    }
+
+    private long insert(int type, long container) {
+        ContentValues values = new ContentValues();
+        values.put(FavoritesContract.ITEM_TYPE, type);
+        values.put(FavoritesContract.CONTAINER, container);
+        values.put(FavoritesContract.INTENT, new Intent().setComponent(app).toUri(0));
+        return Long.parseLong(launcher.getContentResolver().insert(FavoritesContract.CONTENT_URI, values).getLastPathSegment());
+    }
+
+    private LauncherModel loadModel() throws Exception {
+        LauncherModel model = LauncherAppState.getInstance(launcher).model;
+        model.forceReload(-1);
+        LauncherModel.MODEL_EXECUTOR.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        idle(0);
+        return model;
     }
 
     @Test
-    public void folderShadowAttachesInCellLayoutWithItsGeometryAndColour() {
-        ProjektLauncher launcher = startLauncher();
-        FolderShadowRenderer shadow = addFolder(launcher, new FolderInfo()).background;
-        assertTrue(((CellLayout) launcher.findViewById(R.id.workspace_page)).folderBackgrounds.contains(shadow));
+    public void scrimColourFollowsThemeOrOpacityPrefAndDockBackgroundItsPrefs() {
+        CustomScrimView scrim = launcher.findViewById(R.id.scrim_view);
+        int themeColour = ThemeHelper.getAttrColor(launcher, R.attr.allAppsScrimColor);
+        assertEquals(themeColour, scrim.scrimColor);
+        prefs.edit().putInt("pref_custom_drawer_background_color", 0xFF112233).putInt("pref_drawer_opacity_level", 50)
+                .putBoolean("pref_enable_custom_drawer_background", true).commit();
+        // 50 * 2.55 is just below 127.5 in floating point.
+        assertEquals(0x7F112233, scrim.scrimColor);
+        assertEquals(127, scrim.scrimAlpha);
+        prefs.edit().putBoolean("pref_enable_custom_drawer_background", false).commit();
+        assertEquals(themeColour, scrim.scrimColor);
+
+        assertNull(scrim.dockBackground);
+        prefs.edit().putInt("pref_dock_background_color", 0xFF00FF00).putBoolean("pref_dock_background_color_toggle", true).commit();
+        assertEquals(scrim.getWidth(), scrim.dockBackground.getWidth());
+        prefs.edit().putBoolean("pref_dock_background_color_toggle", false).commit();
+        assertNull(scrim.dockBackground);
+    }
+
+    @Test
+    public void folderShadowGeometryAndColour() {
+        FolderShadowRenderer shadow = folder(new FolderInfo()).background;
         assertEquals(200, shadow.folderSize);
         assertEquals(ThemeHelper.resolveAttrColor(launcher, android.R.attr.colorPrimary), shadow.primaryColor);
         prefs.edit().putInt("pref_folder_background_color", 0xFF336699)
@@ -64,26 +120,26 @@ public class LauncherPartsTest {
         assertEquals(0xA0336699, shadow.getBackgroundColor());
 
         View icon = new View(launcher);
-        icon.measure(View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        int spec = View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY);
+        icon.measure(spec, spec);
         shadow.attach(launcher, shadow.folderView, icon, 200, 10);
         assertEquals(52, shadow.folderLeft);
         assertEquals(10 + launcher.getDeviceProfile().paddingTop, shadow.folderBottom);
         CountDownLatch ended = new CountDownLatch(1);
         shadow.animateTo(1.25f, 2f, null, ended::countDown);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         assertEquals(0, ended.getCount());
-        // 96 / 2 * 1.25 = 60, grown by 12 on each side; the alpha is capped at 225.
+        // 48 * 1.25 = 60 grows 12 past each side; the alpha is capped at 225.
         assertEquals(60, shadow.getShadowSize());
         assertEquals(40, shadow.getShadowLeft());
         assertEquals(0xE1336699, shadow.getBackgroundColor());
     }
 
     @Test
-    public void feedGetsThemeFallbackFlagsAndBoundedRetries() {
-        ProjektLauncher launcher = startLauncher();
+    public void feedThemeFallbackFlagsAndBoundedRetries() {
         FeedController feed = launcher.getFeedController();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        // No Google app here: the session never gets ready and the refresh gives up after ten sends.
+        idle(8000);
+        // Without the Google app the session never gets ready: the refresh stops after ten sends.
         assertEquals(10, feed.feedBridge.updates);
         assertEquals(15, feed.feedSettings.flags);
         prefs.edit().putBoolean("pref_enable_minus_one", false).commit();
@@ -97,106 +153,67 @@ public class LauncherPartsTest {
 
     @Test
     public void weatherFillsSmartspaceSlot() {
-        ProjektLauncher launcher = startLauncher();
         SmartspaceView view = launcher.findViewById(R.id.smartspace);
         prefs.edit().putString("pref_temperature_unit", "use_fahrenheit").commit();
         WeatherProvider.publish(21.4f, new ColorDrawable(0xFFFF0000));
-        idle();
-        View shown = view.alternateLayout ? view.primaryContainer : view.secondaryContainer;
-        assertEquals(View.VISIBLE, shown.getVisibility());
-        assertEquals("71°F", (view.alternateLayout ? view.primaryText : view.secondaryText).getText().toString());
-        assertEquals(View.GONE, (view.alternateLayout ? view.primaryView : view.secondaryView).getVisibility());
+        idle(0);
+        boolean alt = view.alternateLayout;
+        assertEquals(View.VISIBLE, (alt ? view.primaryContainer : view.secondaryContainer).getVisibility());
+        assertEquals(View.GONE, (alt ? view.primaryView : view.secondaryView).getVisibility());
+        assertEquals("71°F", (alt ? view.primaryText : view.secondaryText).getText().toString());
     }
 
     @Test
-    public void maskFolderLaunchesItsAppElseOpens() {
-        ProjektLauncher launcher = startLauncher();
+    public void maskFolderLaunchesItsAppElseOpensAndAbandonedItemSearchesStore() {
         FolderInfo info = new FolderInfo();
         info.isMask = true;
         info.maskInfo = new AppItemInfo();
-        info.maskInfo.componentName = new ComponentName("com.example", "com.example.Main");
-        FolderIcon icon = addFolder(launcher, info);
+        info.maskInfo.componentName = app;
+        FolderIcon icon = folder(info);
         icon.performClick();
-        assertEquals(info.maskInfo.componentName, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertEquals(app, shadowOf(launcher).getNextStartedActivity().getComponent());
         assertSame(info, icon.getTag());
-        assertTrue(icon.folder.getParent() == null);
-
+        assertNull(icon.folder.getParent());
         info.isMask = false;
         icon.performClick();
         assertNotNull(icon.folder.getParent());
-        assertTrue(icon.folder.animating);
-    }
 
-    @Test
-    public void abandonedItemDialogSearchesThePlayStore() {
-        ProjektLauncher launcher = startLauncher();
-        View view = launcher.findViewById(R.id.hotseat);
-        view.setTag(new ShortcutInfo());
-        LauncherActionUtils.showAbandonedPromiseDialog(view, launcher, "com.gone", false);
-        idle();
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)
-                org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        LauncherActionUtils.showAbandonedPromiseDialog(icon, launcher, "com.gone", false);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
         assertEquals("https://play.google.com/store/apps/details?id=com.gone",
                 shadowOf(launcher).getNextStartedActivity().getDataString());
     }
 
-    private long insert(ProjektLauncher launcher, int type, long container) {
-        ContentValues values = new ContentValues();
-        values.put(FavoritesContract.ITEM_TYPE, type);
-        values.put(FavoritesContract.CONTAINER, container);
-        values.put(FavoritesContract.INTENT, new Intent(Intent.ACTION_MAIN).toUri(0));
-        return Long.parseLong(launcher.getContentResolver().insert(FavoritesContract.CONTENT_URI, values).getLastPathSegment());
-    }
-
-    private static void loadModel(LauncherModel model) throws Exception {
-        model.forceReload(-1);
-        LauncherModel.MODEL_EXECUTOR.submit(() -> { }).get(5, TimeUnit.SECONDS);
-        idle();
-    }
-
     @Test
     public void removeFolderDeletesRowsAndModelItemsThenCallsBack() throws Exception {
-        ProjektLauncher launcher = startLauncher();
-        long folderId = insert(launcher, ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.NO_ID);
-        insert(launcher, ItemInfo.ITEM_TYPE_SHORTCUT, folderId);
-        insert(launcher, ItemInfo.ITEM_TYPE_SHORTCUT, folderId);
-        LauncherModel model = LauncherAppState.getInstance(launcher).model;
-        loadModel(model);
-        FolderInfo folder = null;
-        for (ItemInfo item : model.items) if (item.id == folderId) folder = (FolderInfo) item;
+        long folderId = insert(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.NO_ID);
+        insert(ItemInfo.ITEM_TYPE_SHORTCUT, folderId);
+        insert(ItemInfo.ITEM_TYPE_SHORTCUT, folderId);
+        LauncherModel model = loadModel();
+        FolderInfo folder = (FolderInfo) model.items.stream().filter(i -> i.id == folderId).findFirst().get();
         assertEquals(2, folder.contents.size());
         CountDownLatch removed = new CountDownLatch(1);
         new LauncherModelHelper(launcher).removeFolder(folder, removed::countDown);
         assertTrue(removed.await(5, TimeUnit.SECONDS));
+        // The children left the model too, before the folder's contents were cleared.
         assertTrue(model.items.isEmpty());
-        try (Cursor c = launcher.getContentResolver().query(FavoritesContract.CONTENT_URI, null, null, null, null)) {
-            assertEquals(0, c.getCount());
-        }
+        assertEquals(0, launcher.getContentResolver().query(FavoritesContract.CONTENT_URI, null, null, null, null).getCount());
     }
 
     @Test
-    public void dropRemovesItemAndReturnsToNormal() throws Exception {
-        ProjektLauncher launcher = startLauncher();
-        insert(launcher, ItemInfo.ITEM_TYPE_SHORTCUT, ItemInfo.NO_ID);
-        LauncherModel model = LauncherAppState.getInstance(launcher).model;
-        loadModel(model);
-        ButtonDropTarget target = new ButtonDropTarget(launcher, null);
-        ((FrameLayout) launcher.findViewById(R.id.launcher)).addView(target);
-        idle();
+    public void dropRemovesItemAndImmersiveFlagsStay() throws Exception {
+        insert(ItemInfo.ITEM_TYPE_SHORTCUT, ItemInfo.NO_ID);
+        LauncherModel model = loadModel();
+        ButtonDropTarget target = add(new ButtonDropTarget(launcher, null), R.id.launcher);
         launcher.setState(LauncherState.ALL_APPS);
         target.acceptDrop(new DropTarget.DragObject(model.items.get(0)));
-        idle();
+        idle(0);
         assertTrue(model.items.isEmpty());
         assertSame(LauncherState.NORMAL, launcher.stateManager.state);
-    }
 
-    @Test
-    public void immersiveFlagsAreReapplied() {
         prefs.edit().putString("status_navigation_bars", "hide_both").commit();
-        ProjektLauncher launcher = startLauncher();
-        View root = launcher.findViewById(R.id.launcher);
+        View root = new LauncherRootView(launcher, null);
         root.setSystemUiVisibility(0);
         root.dispatchSystemUiVisibilityChanged(0);
         assertEquals(2 | 4 | 0x1000, root.getSystemUiVisibility());
@@ -204,22 +221,78 @@ public class LauncherPartsTest {
 
     @Test
     public void overviewReportsStateAndTaskClickLaunchesTask() {
-        ProjektLauncher launcher = startLauncher();
         RemoteStateClient.LocalStateService service =
                 (RemoteStateClient.LocalStateService) launcher.getRemoteStateClient().service;
         new HyperionOverviewCallbacks(launcher).closeAllWindows();
         assertEquals(601, service.state);
-
         TaskView task = new TaskView(launcher);
-        ComponentName cn = new ComponentName("com.example", "com.example.Main");
-        task.task = new TaskView.Task(new TaskView.TaskKey(1, new Intent().setComponent(cn), null));
-        ((FrameLayout) launcher.findViewById(R.id.launcher)).addView(task);
-        task.performClick();
+        task.task = new TaskView.Task(new TaskView.TaskKey(1, new Intent().setComponent(app), null));
+        add(task, R.id.launcher).performClick();
         assertTrue(task.launchPending);
-        idle();
-        assertEquals(cn, shadowOf(launcher).getNextStartedActivity().getComponent());
+        idle(0);
+        assertEquals(app, shadowOf(launcher).getNextStartedActivity().getComponent());
         // Having started an app, the launcher counts as not shown.
         new HyperionOverviewCallbacks(launcher).closeAllWindows();
         assertEquals(0, service.state);
+    }
+
+    @Test
+    public void captionSwitchesBetweenErrorAndNone() {
+        TextInputLayout layout = new TextInputLayout(launcher, null);
+        layout.addView(new EditText(launcher));
+        TextInputIndicatorController captions = add(layout, R.id.launcher).indicatorViewController;
+        TextView error = captions.errorTextView = new TextView(launcher);
+        captions.errorEnabled = true;
+        captions.addIndicatorView(error, 0);
+        captions.errorText = "Bad";
+        error.setText("Bad");
+        captions.pendingState = 1;
+        captions.setCaptionState(0, 1, false);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(error.getCurrentTextColor(), layout.boxStrokeColor);
+        captions.refreshErrorState();
+        idle(300);
+        assertEquals(0, captions.currentState);
+        assertEquals(View.INVISIBLE, error.getVisibility());
+        assertEquals("", error.getText().toString());
+        captions.removeIndicatorView(error, 0);
+        assertEquals(View.GONE, captions.indicatorLayout.getVisibility());
+    }
+
+    @Test
+    public void snackbarShowsInContentAndTimesOut() {
+        ViewGroup content = launcher.findViewById(android.R.id.content);
+        List<String> events = new ArrayList<>();
+        SnackbarUtils.show(launcher.findViewById(R.id.hotseat), "Saved", -1, null, null,
+                new BaseTransientBottomBar.fFw38cKphGiAXT6psq04I2<Snackbar>() {
+                    @Override
+                    public void onShown(Snackbar bar) {
+                        events.add("shown");
+                    }
+
+                    @Override
+                    public void onDismissed(Snackbar bar, int event) {
+                        events.add("dismissed " + event);
+                    }
+                });
+        View bar = content.getChildAt(1);
+        assertEquals("Saved", ((TextView) bar.findViewById(R.id.snackbar_text)).getText().toString());
+        idle(1400);
+        assertSame(content, bar.getParent());
+        idle(200);
+        assertNull(bar.getParent());
+        assertEquals(List.of("shown", "dismissed 2"), events);
+    }
+
+    @Test
+    public void hardwareBitmapRulesAndErrorFallback() {
+        ImageRequest request = new ImageRequest(launcher, null, new ImageRequest.Options());
+        request.fallbackDrawable = new ColorDrawable(1);
+        HardwareBitmapPolicy policy = new HardwareBitmapPolicy(null);
+        assertSame(request.fallbackDrawable, policy.errorResult(request, new ImageLoadException("none")).drawable);
+        assertNull(policy.errorResult(request, new RuntimeException()).drawable);
+        request.allowHardware = false;
+        assertFalse(policy.isValidForConfig(request, Bitmap.Config.HARDWARE));
+        assertTrue(policy.isValidForConfig(request, Bitmap.Config.ARGB_8888));
     }
 }

@@ -92,7 +92,7 @@ public class DrawerFolderFragment extends BaseFragment {
         if (children.findFragmentById(R.id.page_container) == null) {
             children.beginTransaction().add(R.id.page_container, newPage()).commit();
         }
-        recyclerView = root.findViewById(R.id.recycler_view);
+        recyclerView = root.findViewById(R.id.items_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(newAdapter());
         root.findViewById(R.id.create_button).setOnClickListener(v -> showNewItemPrompt());

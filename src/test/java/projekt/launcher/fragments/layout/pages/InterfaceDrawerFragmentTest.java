@@ -1,19 +1,8 @@
 package projekt.launcher.fragments.layout.pages;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static projekt.launcher.activities.SettingsActivityTest.clickPreference;
-import static projekt.launcher.activities.SettingsActivityTest.idle;
-import static projekt.launcher.activities.SettingsActivityTest.page;
-import static projekt.launcher.activities.SettingsActivityTest.prefs;
-import static projekt.launcher.activities.SettingsActivityTest.start;
-import static projekt.launcher.activities.SettingsActivityTest.startWithPlus;
-import static projekt.launcher.activities.SettingsActivityTest.title;
+import static projekt.launcher.activities.SettingsActivityTest.*;
 
 import android.Manifest;
 import android.content.Intent;
@@ -22,15 +11,13 @@ import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
 import projekt.launcher.activities.SettingsActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "h2000dp")
 public class InterfaceDrawerFragmentTest {
     static InterfaceDrawerFragment openDrawer(SettingsActivity settings) {
         clickPreference(settings, "interfaceFragment");
@@ -70,8 +57,7 @@ public class InterfaceDrawerFragmentTest {
 
         clickPreference(settings, "pages_drawer_folders");
         assertEquals("Drawer folders", title(settings));
-        settings.findViewById(projekt.launcher.R.id.back).performClick();
-        idle();
+        back(settings);
         clickPreference(settings, "pages_drawer_tabs");
         assertEquals("Drawer tabs", title(settings));
     }

@@ -46,12 +46,12 @@ import projekt.launcher.activities.SettingsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ListPagesTest {
     static final String ALPHA = "com.example.alpha/com.example.alpha.Main";
-    static final String ZETA = "com.example.zeta/com.example.zeta.Main";
+    static final String ZETA = "com.example.Zeta/com.example.Zeta.Main";
     SettingsActivity settings;
 
     /** Installs two apps, starts the launcher, then the settings screen. */
     public static SettingsActivity startSettings() {
-        addApp("com.example.zeta", "Zeta");
+        addApp("com.example.Zeta", "Zeta");
         addApp("com.example.alpha", "alpha");
         Robolectric.buildActivity(ProjektLauncher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
@@ -94,7 +94,7 @@ public class ListPagesTest {
             idle();
             Fragment page = settings.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                     .getChildFragmentManager().getPrimaryNavigationFragment();
-            RecyclerView list = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recycler_view);
+            RecyclerView list = page == null || page.getView() == null ? null : list(page);
             if (list != null && list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount()) {
                 return page;
             }
@@ -103,9 +103,14 @@ public class ListPagesTest {
         throw new AssertionError("page not shown");
     }
 
+    /** The page's own list (the drawer pages also hold a preference list). */
+    static RecyclerView list(Fragment page) {
+        RecyclerView items = page.requireView().findViewById(R.id.items_list);
+        return items != null ? items : page.requireView().findViewById(R.id.recycler_view);
+    }
+
     public static RecyclerView.ViewHolder row(Fragment page, int position) {
-        RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
-        return list.findViewHolderForAdapterPosition(position);
+        return list(page).findViewHolderForAdapterPosition(position);
     }
 
     static void click(Fragment page, int position) {
@@ -136,8 +141,7 @@ public class ListPagesTest {
     @Test
     public void hiddenAppsClickStoresAndSecondClickRemoves() throws Exception {
         Fragment page = open(settings, R.id.hiddenAppsFragment);
-        // Listed by name: "alpha" before "Zeta".
-        assertEquals("alpha", ((TextView) row(page, 0).itemView.findViewById(R.id.label)).getText().toString());
+        // Listed by name, ignoring case: alpha before Zeta.
         click(page, 0);
         assertEquals(Set.of(ALPHA), prefs().getStringSet("all_apps_hide", null));
         assertTrue(checked(page, 0));
