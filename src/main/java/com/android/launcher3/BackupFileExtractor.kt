@@ -21,16 +21,17 @@ object BackupFileExtractor {
     suspend fun extractFile(resolver: ContentResolver, source: BackupSource, name: String): Boolean =
         withContext(Dispatchers.IO) { readEntry(resolver, source, name) { true } ?: false }
 
-    /** Copies the backup's wallpaper into the cache for the preview; no file when it holds none. */
-    suspend fun extractWallpaper(activity: Activity, source: BackupSource): File =
+    /** Copies the backup's wallpaper into the cache for the preview; returns the copy's path. */
+    suspend fun extractWallpaper(activity: Activity, source: BackupSource): String =
         withContext(Dispatchers.IO) {
             val file = File(activity.cacheDir, "wallpaper.png")
             file.delete()
             readEntry(activity.contentResolver, source, "wallpaper.png") { input ->
                 file.outputStream().use { input.copyTo(it) }
             }
-            file
+            // No file when the backup holds no wallpaper: the preview then stays empty.
+            file.path
         }
 }
 
-internal fun File.toUri(): Uri = Uri.fromFile(this)
+internal fun String.toUri(): Uri = Uri.parse(this)

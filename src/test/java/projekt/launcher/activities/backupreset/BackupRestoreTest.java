@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.launcher3.FavoritesContract;
 
@@ -163,6 +164,7 @@ public class BackupRestoreTest {
 
         RestoreActivity restore = openBackup("my_home.backup");
         assertFalse(restore.isFinishing());
+        assertEquals("my_home", ((TextView) restore.findViewById(R.id.title)).getText().toString());
         assertTrue(restore.binding.checkboxWallpaper.isChecked() && restore.binding.checkboxWallpaper.isEnabled());
         assertTrue(restore.binding.checkboxSettings.isChecked() && restore.binding.checkboxSettings.isEnabled());
         assertTrue(restore.binding.checkboxHomescreen.isChecked() && restore.binding.checkboxHomescreen.isEnabled());
