@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.SearchManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.ActivityNotFoundException;
@@ -11,7 +12,9 @@ import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.View;
 
+import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
+import projekt.launcher.utils.services.ProjektAccessibilityService;
 
 /** Runs the gesture and shortcut actions (values of gesture_actions_values). */
 public final class ItemClickHandler {
@@ -110,8 +113,19 @@ public final class ItemClickHandler {
         }
     }
 
-    /** Locks the screen through the device admin, if the user granted it. */
+    /**
+     * Locks the screen the way pref_lock_screen_mode says: through the running accessibility
+     * service, as root, or through the device admin, if the user granted it.
+     */
     private static boolean lockScreen(Context context) {
+        switch (App.getPrefs().getLockScreenMode()) {
+            case ACCESSIBILITY:
+                ProjektAccessibilityService service = ProjektAccessibilityService.getInstance();
+                return service != null && LauncherUtils.supportsAccessibilityLock
+                        && service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
+            case ROOT:
+                return RootUtils.lockScreen(context);
+        }
         DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
         ComponentName admin = new ComponentName(context,
                 "projekt.launcher.fragments.behaviour.GesturesFragment$DeviceAdminHandler");

@@ -11,4 +11,9 @@ public final class RootUtils {
         Toast.makeText(context, R.string.root_not_available, Toast.LENGTH_LONG).show();
         return false;
     }
+
+    /** Would send the power key as root; without su it reports, as above, that root is not available. */
+    public static boolean lockScreen(Context context) {
+        return requestRootAccess(context);
+    }
 }

@@ -65,7 +65,6 @@ public class ChooseIconActivity extends BaseActivity {
         public IconPackProvider iconPackProvider;
         public String iconPackPackage;
         public String appPackage;
-    public IconCache iconHelper;
         public List<String> allIcons;
         public List<String> similarIcons;
 

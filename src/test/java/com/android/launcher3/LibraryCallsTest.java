@@ -9,6 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.lang.annotation.Annotation;
 import java.nio.ByteOrder;
 import java.util.List;
 
@@ -68,6 +70,13 @@ public class LibraryCallsTest {
         assertEquals("{\"item\":\"base\",\"any\":null}", json(new JsonMapper(base), new Holder()));
         SingleTypeAdapterFactory sub = new SingleTypeAdapterFactory(Sub.class, Sub.class, tag("sub"));
         assertEquals("{\"item\":\"sub\",\"any\":null}", json(new JsonMapper(base, sub), new Holder()));
+    }
+
+    @Test
+    public void converterFactoryOffersNoConvertersByDefault() {
+        Converter.ConverterFactory factory = new Converter.ConverterFactory() { };
+        assertNull(factory.responseBodyConverter(String.class, new Annotation[0], new Annotation[0], new Options()));
+        assertNull(factory.requestBodyConverter(String.class, new Annotation[0], new Options()));
     }
 
     static final class Extended extends GeneratedMessageBase<Extended, Object> {
@@ -200,5 +209,63 @@ public class LibraryCallsTest {
         assertEquals(42L, DefaultSupplier.INSTANCE.get());
         assertEquals(42L, ValueProvider.INSTANCE.get());
         FlagSource.instance.overrides.clear();
+    }
+
+    /** Equal to every other Same: only identity tells two apart. */
+    static final class Same implements ProgressListenerRegistry.ProgressListener, Listener {
+        @Override
+        public void onProgress(float f) {
+        }
+
+        @Override
+        public void notifyResult(Object result) {
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Same;
+        }
+
+        @Override
+        public int hashCode() {
+            return 1;
+        }
+    }
+
+    @Test
+    public void registriesTellListenersApart() {
+        Same a = new Same();
+        Same b = new Same();
+        ProgressListenerRegistry progress = new ProgressListenerRegistry();
+        assertTrue(progress.listeners.add(a) && progress.listeners.add(b));
+        assertFalse(progress.listeners.add(a));
+        assertTrue(progress.listeners.remove(b));
+        assertTrue(progress.listeners.contains(a));
+        assertFalse(progress.listeners.contains(b));
+
+        CallbackRegistry callbacks = new CallbackRegistry();
+        callbacks.listeners.add(a);
+        callbacks.unregister(result -> { });
+        assertEquals(1, callbacks.listeners.size());
+        callbacks.unregister(a);
+        assertTrue(callbacks.listeners.isEmpty());
+    }
+
+    @Test
+    public void consumerAlwaysThrowsWhileEventCallbacksNeverDo() {
+        assertThrows(NullPointerException.class, () -> AlwaysThrowingConsumer.INSTANCE.handle(null));
+        assertThrows(NullPointerException.class, () -> AlwaysThrowingConsumer.INSTANCE.handle(new Request() { }));
+        EventCallbacks.onStart(null, null);
+        EventCallbacks.onStop(null, null);
+        EventCallbacks.onPause(null, null);
+        EventCallbacks.onResume(null, null);
+        EventCallbacks.onSuccess(null, null);
+        EventCallbacks.onFailure(null, null);
+
+        IOException io = new IOException("disk");
+        ImageIoException error = new ImageIoException(io);
+        assertSame(io, error.getCause());
+        assertSame(io, error.ioError);
+        assertSame(io, error.ioCause);
     }
 }

@@ -3,6 +3,7 @@ package projekt.launcher.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.*;
 import android.content.*;
 import android.content.res.Resources;
@@ -27,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.*;
 
 import projekt.launcher.*;
+import projekt.launcher.utils.services.ProjektAccessibilityService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -145,6 +148,11 @@ public class ScreensTest {
                 new Intent(Intent.ACTION_VIEW).putExtra("action", "all_apps")).create().get();
         assertTrue(handler.isFinishing());
         assertNull(shadowOf(handler).getNextStartedActivity());
+        // START_ACTION without its "action" extra: nothing runs.
+        handler = Robolectric.buildActivity(ActionHandlerActivity.class, new Intent("projekt.launcher.action.START_ACTION")).create().get();
+        assertTrue(handler.isFinishing());
+        assertNull(shadowOf(handler).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static Activity handle(String action, String pkg) {
@@ -168,6 +176,26 @@ public class ScreensTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("App not found", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void lockScreenFollowsTheLockMode() {
+        SharedPreferences prefs = App.getPrefs().sharedPrefs;
+        prefs.edit().putString("pref_lock_screen_mode", "screen_lock_accessibility").commit();
+        ProjektAccessibilityService service = Robolectric.setupService(ProjektAccessibilityService.class);
+        ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
+        handle("lock_screen", null);
+        assertEquals(Arrays.asList(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN), shadowOf(service).getGlobalActionsPerformed());
+        assertNull(ShadowToast.getLatestToast());
+        // The service turned off: nothing locks.
+        service.onUnbind(new Intent());
+        handle("lock_screen", null);
+        assertEquals("App not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(service).getGlobalActionsPerformed().size());
+        // Root (su) is not available here.
+        prefs.edit().putString("pref_lock_screen_mode", "screen_lock_rooted").commit();
+        handle("lock_screen", null);
+        assertTrue(ShadowToast.showedToast("Root access is not available"));
     }
 
     private static ChooseIconActivity chooseIcon(Intent intent) throws InterruptedException {
