@@ -69,10 +69,7 @@ public class App extends Application {
 
     /** Verifies the Plus purchase. Billing cannot run here, so this stand-in always answers unpaid. */
     public static final class PaymentManager {
-        public boolean paid;
-
         public void start() {
-            paid = false;
             // Unpaid: the verification failed, which SettingsActivity reports on its next start.
             prefs.setPlusFailed(true);
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.*;
 
 import android.app.Application;
 import android.app.WallpaperManager;
@@ -18,7 +19,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,13 +26,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.Hotseat;
+import com.android.launcher3.LauncherAction;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.PurchaseDialogButtonListener;
 import com.android.launcher3.StringDecoder;
 import com.android.launcher3.Workspace;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,40 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import projekt.launcher.activities.ActionHandlerActivity;
 import projekt.launcher.activities.IntroActivity;
 import projekt.launcher.views.CustomScrimView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartTest {
-    private Application app;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = App.getPrefs().sharedPrefs;
-    }
-
-    private static Intent home() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage("projekt.launcher");
-    }
-
-    private static ProjektLauncher start(Intent intent) {
-        return Robolectric.buildActivity(ProjektLauncher.class, intent).setup().get();
-    }
-
-    /** Runs the main looper until the background work has delivered its result. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = prefs();
 
     @Test
     public void firstStartJoinsTheLauncherPartsAndShowsTheIntro() throws Exception {
@@ -81,7 +55,7 @@ public class LauncherStartTest {
         wallpaper.eraseColor(Color.BLUE);
         WallpaperManager.getInstance(app).setBitmap(wallpaper);
 
-        ProjektLauncher launcher = start(home());
+        ProjektLauncher launcher = startLauncher(home());
 
         LauncherAppState state = LauncherAppState.getInstanceNoCreate();
         assertSame(launcher, state.getLauncher());
@@ -111,7 +85,7 @@ public class LauncherStartTest {
     }
 
     @Test
-    public void startActionOpensTheIconPackPanelWhoseRowsApplyAPack() throws Exception {
+    public void startActionOpensTheIconPackPanelWhoseRowsApplyAPack() {
         prefs.edit().putBoolean("pref_first_start", false).commit();
         ResolveInfo pack = new ResolveInfo();
         pack.activityInfo = new ActivityInfo();
@@ -124,8 +98,9 @@ public class LauncherStartTest {
         ActionHandlerActivity handler = Robolectric.buildActivity(ActionHandlerActivity.class, action).setup().get();
         Intent forwarded = shadowOf(handler).getNextStartedActivity();
         assertTrue(forwarded.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(LauncherAction.fromIntent(forwarded) instanceof ActionHandlerActivity.ExtrasAction);
 
-        ProjektLauncher launcher = start(forwarded);
+        ProjektLauncher launcher = startLauncher(forwarded);
         assertTrue(launcher.isInState(LauncherState.OVERVIEW));
         waitFor(() -> launcher.getAdapter() != null);
         View panel = launcher.getIconPackView();
@@ -150,34 +125,33 @@ public class LauncherStartTest {
 
     @Test
     public void purchaseDialogShowsOnlyWhileTheFlagIsSetAndUnanswered() {
-        prefs.edit().putBoolean("pref_first_start", false).commit();
-        start(home());
+        startLauncher();
         assertNull(ShadowDialog.getLatestDialog());
 
         // Only a test sets the purchase flag: billing here always answers unpaid.
         prefs.edit().putBoolean(StringDecoder.decode(-7693446754215L), true).commit();
-        ProjektLauncher launcher = start(home());
+        ProjektLauncher launcher = startLauncher();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertSame(dialog, launcher.purchaseDialog);
 
         // "Later" asks again on the next start.
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         assertNull(launcher.purchaseDialog);
 
-        launcher = start(home());
+        launcher = startLauncher();
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         // OK answers it for good and opens the store page.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(prefs.getBoolean(PurchaseDialogButtonListener.SHOWN_KEY, false));
         assertEquals("market://details?id=projekt.launcher",
                 shadowOf(launcher).getNextStartedActivity().getDataString());
 
-        start(home());
+        startLauncher();
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 }

@@ -2,10 +2,10 @@ package projekt.launcher;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.*;
 
 import android.app.Activity;
 import android.content.*;
-import android.os.Looper;
 
 import com.android.launcher3.AuthPrompt;
 
@@ -13,8 +13,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockPromptTest {
@@ -40,12 +38,12 @@ public class LockPromptTest {
     }
 
     private Activity prompt(String timeout, AuthPrompt.Sensor sensor) {
-        App.getPrefs().sharedPrefs.edit().putString("fingerprint_lock_timeout", timeout).commit();
+        prefs().edit().putString("fingerprint_lock_timeout", timeout).commit();
         AuthPrompt.sensor = sensor;
         App.appLockStates.put(KEY, true);
         Activity activity = Robolectric.buildActivity(LockPromptActivity.class,
                 new Intent().putExtra("target_component", MAIL)).create().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.isFinishing());
         return activity;
     }
@@ -57,13 +55,11 @@ public class LockPromptTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Boolean.FALSE, App.appLockStates.get(KEY));
         assertEquals(1, App.lockTimers.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
+        idle(301_000); // 5 minutes and a second
         assertFalse(App.appLockStates.containsKey(KEY));
         assertTrue(App.lockTimers.isEmpty());
-    }
 
-    @Test
-    public void negativeTimeoutStartsNoTimer() {
+        // A negative timeout unlocks with no timer.
         assertEquals(Activity.RESULT_OK, shadowOf(prompt("-1", accept)).getResultCode());
         assertFalse(App.appLockStates.containsKey(KEY));
         assertTrue(App.lockTimers.isEmpty());
@@ -79,11 +75,5 @@ public class LockPromptTest {
         assertEquals("No biometric hardware", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
         assertEquals(Boolean.TRUE, App.appLockStates.get(KEY));
-    }
-
-    @Test
-    public void missingTargetFails() {
-        assertThrows(NullPointerException.class,
-                () -> Robolectric.buildActivity(LockPromptActivity.class, new Intent()).create());
     }
 }

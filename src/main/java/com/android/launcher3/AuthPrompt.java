@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Asks the user to authenticate and reports the outcome to its callback on the executor. The
- * biometric hardware is reached through {@link #sensor}.
+ * biometric hardware cannot run here: {@link #sensor} stands in for it.
  */
 public final class AuthPrompt {
     public static final int ERROR_HW_NOT_PRESENT = 12;

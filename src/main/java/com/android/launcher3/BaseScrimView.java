@@ -54,12 +54,6 @@ public abstract class BaseScrimView extends FrameLayout
 
     public abstract void onInsetsChanged(Rect insets);
 
-    public void setProgress(float progress) {
-        drawerProgress = progress;
-        refreshScrim();
-        invalidate();
-    }
-
     public void refreshScrim() {
         float p = Math.max(0f, Math.min(1f, drawerProgress));
         useFlatBackground = launcher.getDeviceProfile().isLandscape();

@@ -10,7 +10,6 @@ import android.os.UserHandle;
  */
 public class ItemInfo {
     public static final int NO_ID = -1;
-    public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_SHORTCUT = 1;
     public static final int ITEM_TYPE_FOLDER = 2;
 

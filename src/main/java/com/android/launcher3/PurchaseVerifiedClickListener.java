@@ -13,11 +13,8 @@ import projekt.launcher.R;
 
 /** OK of the purchase-verified dialog: never asks again and opens the app's store page to rate it. */
 public final class PurchaseVerifiedClickListener implements DialogInterface.OnClickListener {
-    /** The factory that built the dialog. */
-    public final Function0<?> dialogFactory;
-
+    /** dialogFactory built the dialog; the click needs only the dialog itself. */
     public PurchaseVerifiedClickListener(Function0<?> dialogFactory) {
-        this.dialogFactory = dialogFactory;
     }
 
     @Override

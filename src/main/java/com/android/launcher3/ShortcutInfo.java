@@ -4,9 +4,6 @@ import android.content.Intent;
 
 /** A launcher shortcut: an item that starts its intent. */
 public class ShortcutInfo extends ItemInfo {
-    /** The shortcut opens a web page when its app is missing. */
-    public static final int FLAG_SUPPORTS_WEB_UI = 16;
-
     public Intent intent;
     public int status;
 

@@ -18,7 +18,7 @@ public class Workspace extends FrameLayout implements WorkspaceInfo {
         LauncherAppState.getInstance(getContext()).model.forceReload(currentPage);
     }
 
-    /** Shows the loaded model on page, or on the current page when page is negative. */
+    /** After a model load: moves to page (a negative page keeps the current one) and redraws. */
     public void bind(int page) {
         if (page >= 0) {
             currentPage = page;

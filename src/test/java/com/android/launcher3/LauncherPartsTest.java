@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.*;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,17 +27,14 @@ import com.karumi.dexter.listener.SnackbarUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import projekt.launcher.App;
 import projekt.launcher.HyperionOverviewCallbacks;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
@@ -46,25 +43,13 @@ import projekt.launcher.views.smartspace.SmartspaceView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherPartsTest {
-    private final SharedPreferences prefs = App.getPrefs().sharedPrefs;
+    private final SharedPreferences prefs = prefs();
     private final ProjektLauncher launcher = startLauncher();
     private final ComponentName app = new ComponentName("com.example", "com.example.Main");
 
-    private ProjektLauncher startLauncher() {
-        prefs.edit().putBoolean("pref_first_start", false).commit();
-        ProjektLauncher started = Robolectric.buildActivity(ProjektLauncher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        idle(0);
-        return started;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private <T extends View> T add(T view, int id) {
         ((FrameLayout) launcher.findViewById(id)).addView(view, new FrameLayout.LayoutParams(200, 100));
-        idle(0);
+        idle();
         return view;
     }
 
@@ -86,7 +71,7 @@ public class LauncherPartsTest {
         LauncherModel model = LauncherAppState.getInstance(launcher).model;
         model.forceReload(-1);
         LauncherModel.MODEL_EXECUTOR.submit(() -> { }).get(5, TimeUnit.SECONDS);
-        idle(0);
+        idle();
         return model;
     }
 
@@ -156,7 +141,7 @@ public class LauncherPartsTest {
         SmartspaceView view = launcher.findViewById(R.id.smartspace);
         prefs.edit().putString("pref_temperature_unit", "use_fahrenheit").commit();
         WeatherProvider.publish(21.4f, new ColorDrawable(0xFFFF0000));
-        idle(0);
+        idle();
         boolean alt = view.alternateLayout;
         assertEquals(View.VISIBLE, (alt ? view.primaryContainer : view.secondaryContainer).getVisibility());
         assertEquals(View.GONE, (alt ? view.primaryView : view.secondaryView).getVisibility());
@@ -180,7 +165,7 @@ public class LauncherPartsTest {
 
         LauncherActionUtils.showAbandonedPromiseDialog(icon, launcher, "com.gone", false);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(0);
+        idle();
         assertEquals("https://play.google.com/store/apps/details?id=com.gone",
                 shadowOf(launcher).getNextStartedActivity().getDataString());
     }
@@ -208,7 +193,7 @@ public class LauncherPartsTest {
         ButtonDropTarget target = add(new ButtonDropTarget(launcher, null), R.id.launcher);
         launcher.setState(LauncherState.ALL_APPS);
         target.acceptDrop(new DropTarget.DragObject(model.items.get(0)));
-        idle(0);
+        idle();
         assertTrue(model.items.isEmpty());
         assertSame(LauncherState.NORMAL, launcher.stateManager.state);
 
@@ -229,7 +214,7 @@ public class LauncherPartsTest {
         task.task = new TaskView.Task(new TaskView.TaskKey(1, new Intent().setComponent(app), null));
         add(task, R.id.launcher).performClick();
         assertTrue(task.launchPending);
-        idle(0);
+        idle();
         assertEquals(app, shadowOf(launcher).getNextStartedActivity().getComponent());
         // Having started an app, the launcher counts as not shown.
         new HyperionOverviewCallbacks(launcher).closeAllWindows();

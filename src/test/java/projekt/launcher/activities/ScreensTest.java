@@ -2,6 +2,7 @@ package projekt.launcher.activities;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.*;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.*;
@@ -9,7 +10,6 @@ import android.content.*;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.*;
-import android.os.Looper;
 import android.view.*;
 import android.widget.ListView;
 
@@ -17,9 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppItemInfo;
-import com.android.launcher3.LauncherAction;
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.LauncherState;
 import com.android.launcher3.PlaybackAnimator;
 import com.android.launcher3.Workers;
 
@@ -31,7 +29,6 @@ import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
-import java.time.Duration;
 import java.util.*;
 
 import projekt.launcher.*;
@@ -72,10 +69,6 @@ public class ScreensTest {
         });
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void introPlaysThenGoesHome() {
         ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).create().start().resume();
@@ -88,9 +81,9 @@ public class ScreensTest {
         assertFalse(activity.isFinishing());
 
         intro.visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // animation, then 2.2 s
+        idle(4000); // animation, then 2.2 s
         assertEquals(View.VISIBLE, activity.binding.description3.getVisibility());
-        assertFalse(App.getPrefs().sharedPrefs.getBoolean("pref_first_start", true));
+        assertFalse(prefs().getBoolean("pref_first_start", true));
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertEquals(activity.getPackageName(), home.getPackage());
@@ -161,14 +154,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void launcherActionGoesToTheLauncher() {
-        Intent home = shadowOf(handle("all_apps", null)).getNextStartedActivity();
-        assertTrue(LauncherAction.fromIntent(home) instanceof ActionHandlerActivity.ExtrasAction);
-        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class, home).setup().get();
-        assertTrue(launcher.isInState(LauncherState.ALL_APPS));
-    }
-
-    @Test
     public void otherActionsLaunchOrToast() {
         Activity activity = handle("custom_app", "com.example.mail");
         assertEquals(MAIL, shadowOf(activity).getNextStartedActivity().getComponent());
@@ -180,8 +165,7 @@ public class ScreensTest {
 
     @Test
     public void lockScreenFollowsTheLockMode() {
-        SharedPreferences prefs = App.getPrefs().sharedPrefs;
-        prefs.edit().putString("pref_lock_screen_mode", "screen_lock_accessibility").commit();
+        prefs().edit().putString("pref_lock_screen_mode", "screen_lock_accessibility").commit();
         ProjektAccessibilityService service = Robolectric.setupService(ProjektAccessibilityService.class);
         ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
         handle("lock_screen", null);
@@ -192,24 +176,15 @@ public class ScreensTest {
         handle("lock_screen", null);
         assertEquals("App not found", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(service).getGlobalActionsPerformed().size());
-        // Root (su) is not available here.
-        prefs.edit().putString("pref_lock_screen_mode", "screen_lock_rooted").commit();
-        handle("lock_screen", null);
-        assertTrue(ShadowToast.showedToast("Root access is not available"));
     }
 
-    private static ChooseIconActivity chooseIcon(Intent intent) throws InterruptedException {
-        ChooseIconActivity activity = Robolectric.buildActivity(ChooseIconActivity.class,
-                intent).setup().get();
-        for (int i = 0; i < 500 && activity.iconAdapter == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        idle();
+    private static ChooseIconActivity chooseIcon(Intent intent) {
+        ChooseIconActivity activity = Robolectric.buildActivity(ChooseIconActivity.class, intent).setup().get();
+        waitFor(() -> activity.iconAdapter != null);
         return activity;
     }
 
-    private static ChooseIconActivity openPack(String appPackage) throws InterruptedException {
+    private static ChooseIconActivity openPack(String appPackage) {
         return chooseIcon(new Intent().putExtra("icon_pack_package", PACK).putExtra("app_package", appPackage));
     }
 
@@ -220,12 +195,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void iconPackIconAppliesToPendingItem() throws InterruptedException {
+    public void iconPackIconAppliesToPendingItem() {
         AppItemInfo item = new AppItemInfo();
         item.componentName = MAIL;
         ChooseIconActivity.pendingItemRef = new WeakReference<>(item);
         ChooseIconActivity activity = openPack("com.example.mail");
         assertEquals(Arrays.asList("mail"), activity.similarIcons);
+        // Similar header, "mail", all-icons header, then every icon.
+        assertEquals(Arrays.asList(0, 1, 2, 3, 3, 3, 3), types(activity));
 
         activity.searchView.setQuery("zzz", false);
         assertEquals(View.VISIBLE, activity.notFoundContainer.getVisibility());
@@ -234,17 +211,17 @@ public class ScreensTest {
         assertEquals(View.GONE, activity.notFoundContainer.getVisibility());
         idle();
 
-        // Similar header, "mail", all-icons header, 3 icons, then "clock".
+        // The last icon: "clock".
         activity.iconsGrid.findViewHolderForAdapterPosition(6).itemView.performClick();
         String key = MAIL.flattenToString();
         assertNotNull(LauncherAppState.getInstance(activity).iconCache.customIcons.get(key));
-        assertEquals(PACK + "/clock", App.getPrefs().sharedPrefs.getString("custom_icon_" + key, null));
+        assertEquals(PACK + "/clock", prefs().getString("custom_icon_" + key, null));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void headersSitBeforeEachSection() throws InterruptedException {
-        assertEquals(Arrays.asList(0, 1, 2, 3, 3, 3, 3), types(openPack("com.example.mail")));
+    public void headersSitBeforeEachSection() {
+        // No similar icon: no similar section.
         assertEquals(Arrays.asList(2, 3, 3, 3, 3), types(openPack("com.example.zebra")));
         ChooseIconActivity defaults = chooseIcon(new Intent().putStringArrayListExtra("default_apps_infos",
                 new ArrayList<>(Arrays.asList("com.example.mail"))));

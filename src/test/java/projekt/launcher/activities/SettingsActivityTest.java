@@ -2,10 +2,10 @@ package projekt.launcher.activities;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.*;
 
 import android.app.Dialog;
 import android.content.*;
-import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -38,17 +38,8 @@ public class SettingsActivityTest {
     static final String PLUS_PENDING = StringDecoder.decode(-8140123352999L);
     static final String PLUS_FAILED = StringDecoder.decode(-8445066031015L);
 
-    public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("projekt.launcher_preferences", 0);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public static ActivityController<SettingsActivity> start(Intent intent) {
-        prefs().edit().putBoolean("pref_first_start", false).commit();
-        Robolectric.buildActivity(ProjektLauncher.class).setup();
+        startLauncher();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         idle();
         return settings;

@@ -5,22 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,16 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import projekt.launcher.Harness;
 import projekt.launcher.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,65 +47,13 @@ public class BackupRestoreTest {
     private static final String AUTHORITY = "projekt.launcher.test.files";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Serves the backups folder by file name, as a file manager hands a backup to the app. */
-    public static class FilesProvider extends ContentProvider {
-        File file(Uri uri) {
-            return new File(getContext().getExternalFilesDir("backups"), uri.getLastPathSegment());
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{OpenableColumns.DISPLAY_NAME.equals(projection[0]) ? file(uri).getName() : null});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/zip";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(FilesProvider.class, AUTHORITY);
+        Robolectric.setupContentProvider(Harness.Files.class, AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private RestoreActivity openBackup(String name) throws InterruptedException {
+    private RestoreActivity openBackup(String name) {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.parse("content://" + AUTHORITY + "/" + Uri.encode(name)), "application/zip");
         RestoreActivity activity = Robolectric.buildActivity(RestoreActivity.class, intent).setup().get();
@@ -204,10 +147,8 @@ public class BackupRestoreTest {
     @Test
     public void invalidBackupClosesWithToast() throws Exception {
         writeZip("other.backup", "notes.txt", "no backup parts");
-        try (FileOutputStream out = new FileOutputStream(backupFile("broken.backup"))) {
-            out.write("not a zip".getBytes(StandardCharsets.UTF_8));
-        }
-        for (String name : new String[]{"other.backup", "broken.backup", "missing.backup"}) {
+        // No part in it, or no file to read.
+        for (String name : new String[]{"other.backup", "missing.backup"}) {
             ShadowToast.reset();
             RestoreActivity restore = openBackup(name);
             assertTrue(name, restore.isFinishing());

@@ -2,6 +2,7 @@ package projekt.launcher.fragments.behaviour;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.*;
 import static projekt.launcher.activities.SettingsActivityTest.*;
 
 import android.app.Dialog;
@@ -38,7 +39,7 @@ public class GesturesFragmentTest {
     }
 
     @Test
-    public void customAppStoresThePickedPackageAndDeviceAdminLockAsksForAdmin() throws Exception {
+    public void customAppStoresThePickedPackageAndDeviceAdminLockAsksForAdmin() {
         ResolveInfo notes = new ResolveInfo();
         notes.activityInfo = new ActivityInfo();
         notes.activityInfo.name = "com.example.notes.Main";
@@ -60,11 +61,8 @@ public class GesturesFragmentTest {
         Dialog actions = ShadowDialog.getLatestDialog();
         // "Open an app", last; the apps load in the background.
         clickDialogItem(actions, ((AlertDialog) actions).getListView().getCount() - 1);
-        Dialog chooser = actions;
-        for (int i = 0; i < 500 && chooser == actions; i++, Thread.sleep(10)) {
-            idle();
-            chooser = ShadowDialog.getLatestDialog();
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != actions);
+        Dialog chooser = ShadowDialog.getLatestDialog();
         ListView rows = ((AlertDialog) chooser).getListView();
         int row = 0;
         while (!"com.example.notes".equals(((ActivityInfo) rows.getItemAtPosition(row)).packageName)) row++;

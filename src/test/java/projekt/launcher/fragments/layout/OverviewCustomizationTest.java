@@ -2,13 +2,11 @@ package projekt.launcher.fragments.layout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-import static projekt.launcher.fragments.layout.pages.ListPagesTest.idle;
+import static projekt.launcher.Harness.idle;
+import static projekt.launcher.Harness.prefs;
 import static projekt.launcher.fragments.layout.pages.ListPagesTest.open;
-import static projekt.launcher.fragments.layout.pages.ListPagesTest.prefs;
 import static projekt.launcher.fragments.layout.pages.ListPagesTest.startSettings;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -43,10 +40,10 @@ public class OverviewCustomizationTest {
             list.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 16, MotionEvent.ACTION_MOVE, 1 + i * list.getWidth() / 10f, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, list.getWidth(), y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
     }
 
-    static OverviewCustomizationFragment page(SettingsActivity settings, String... stored) throws Exception {
+    static OverviewCustomizationFragment page(SettingsActivity settings, String... stored) {
         if (stored.length > 0) {
             prefs().edit().putStringSet("key_overview_items", Set.of(stored)).commit();
         }
@@ -54,7 +51,7 @@ public class OverviewCustomizationTest {
     }
 
     @Test
-    public void swipeRemovesCustomItemAndRenumbers() throws Exception {
+    public void swipeRemovesCustomItemAndRenumbers() {
         OverviewCustomizationFragment page = page(startSettings(),
                 "settings:3", "wallpaper:0", "iconpack:1", "widgets:2");
         swipe(page.recyclerView, 1);
@@ -68,7 +65,7 @@ public class OverviewCustomizationTest {
     }
 
     @Test
-    public void createButtonAddsAnAvailableAction() throws Exception {
+    public void createButtonAddsAnAvailableAction() {
         OverviewCustomizationFragment page = page(startSettings());
         // Nothing stored: the five default items, numbered in order.
         assertEquals(Arrays.asList("wallpaper:0", "widgets:1", "iconpack:2", "edit_page:3", "settings:4"), page.items);

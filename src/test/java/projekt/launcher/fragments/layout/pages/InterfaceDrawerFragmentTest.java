@@ -2,6 +2,7 @@ package projekt.launcher.fragments.layout.pages;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.*;
 import static projekt.launcher.activities.SettingsActivityTest.*;
 
 import android.Manifest;

@@ -4,17 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static projekt.launcher.Harness.*;
+import static projekt.launcher.activities.SettingsActivityTest.page;
+import static projekt.launcher.activities.SettingsActivityTest.start;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IncrementalStatesInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.LauncherApps;
-import android.os.Looper;
 import android.os.Process;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -30,7 +30,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Set;
 
-import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
@@ -53,9 +51,7 @@ public class ListPagesTest {
     public static SettingsActivity startSettings() {
         addApp("com.example.Zeta", "Zeta");
         addApp("com.example.alpha", "alpha");
-        Robolectric.buildActivity(ProjektLauncher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return start(null).get();
     }
 
     static void addApp(String pkg, String label) {
@@ -74,33 +70,20 @@ public class ListPagesTest {
         shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
     }
 
-    public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("projekt.launcher_preferences", 0);
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens a page and returns it once its list shows rows (apps load in the background). */
-    public static Fragment open(SettingsActivity settings, int page) throws InterruptedException {
+    public static Fragment open(SettingsActivity settings, int page) {
         NavHostFragment host = (NavHostFragment) settings.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         host.getNavController().navigate(page);
         return current(settings);
     }
 
-    static Fragment current(SettingsActivity settings) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            Fragment page = settings.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                    .getChildFragmentManager().getPrimaryNavigationFragment();
+    static Fragment current(SettingsActivity settings) {
+        waitFor(() -> {
+            Fragment page = page(settings);
             RecyclerView list = page == null || page.getView() == null ? null : list(page);
-            if (list != null && list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount()) {
-                return page;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("page not shown");
+            return list != null && list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount();
+        });
+        return page(settings);
     }
 
     /** The page's own list (the drawer pages also hold a preference list). */
@@ -139,7 +122,7 @@ public class ListPagesTest {
     }
 
     @Test
-    public void hiddenAppsClickStoresAndSecondClickRemoves() throws Exception {
+    public void hiddenAppsClickStoresAndSecondClickRemoves() {
         Fragment page = open(settings, R.id.hiddenAppsFragment);
         // Listed by name, ignoring case: alpha before Zeta.
         click(page, 0);
@@ -151,7 +134,7 @@ public class ListPagesTest {
     }
 
     @Test
-    public void biometricsToggleStoresLockedApps() throws Exception {
+    public void biometricsToggleStoresLockedApps() {
         Fragment page = open(settings, R.id.biometricsFragment);
         click(page, 1);
         click(page, 0);
