@@ -1,24 +1,13 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.Continuation;
+
 import projekt.launcher.activities.backupreset.RestoreActivity;
 
-/**
- * Main-thread step of the restore screen: reads what the backup holds through loadItem, a
- * kotlinx suspend function that runs in the activity's lifecycle scope.
- */
-public final class LoadItemCoroutine extends SuspendLambda implements Function2 {
-    public final RestoreActivity activity;
-    public final BackupSource source;
-
+/** Reads what the backup holds through loadItem. */
+public final class LoadItemCoroutine extends BackupStepCoroutine {
     public LoadItemCoroutine(RestoreActivity activity, BackupSource source, ResultCallback completion) {
-        super(2, completion);
-        this.activity = activity;
-        this.source = source;
-    }
-
-    @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((LoadItemCoroutine) create(scope, (ResultCallback) completion)).invokeSuspend(Unit.INSTANCE);
+        super(activity, source, completion);
     }
 
     @Override
@@ -27,9 +16,7 @@ public final class LoadItemCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        ResultKt.throwOnFailure(result);
-        RestoreBackupKt.launchIn(activity, continuation -> LoadItemKt.loadItem(activity, source, continuation));
-        return Unit.INSTANCE;
+    protected Object step(Continuation<? super kotlin.Unit> continuation) {
+        return LoadItemKt.loadItem(activity, source, continuation);
     }
 }

@@ -1,24 +1,13 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.Continuation;
+
 import projekt.launcher.activities.backupreset.RestoreActivity;
 
-/**
- * Main-thread step of the Apply button: restores the checked parts through restoreBackup, a
- * kotlinx suspend function that runs in the activity's lifecycle scope.
- */
-public final class RestoreCoroutine extends SuspendLambda implements Function2 {
-    public final RestoreActivity activity;
-    public final BackupSource source;
-
+/** The Apply button's step: restores the checked parts through restoreBackup. */
+public final class RestoreCoroutine extends BackupStepCoroutine {
     public RestoreCoroutine(RestoreActivity activity, BackupSource source, ResultCallback completion) {
-        super(2, completion);
-        this.activity = activity;
-        this.source = source;
-    }
-
-    @Override
-    public final Object invoke(Object scope, Object completion) {
-        return ((RestoreCoroutine) create(scope, (ResultCallback) completion)).invokeSuspend(Unit.INSTANCE);
+        super(activity, source, completion);
     }
 
     @Override
@@ -27,9 +16,7 @@ public final class RestoreCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) {
-        ResultKt.throwOnFailure(result);
-        RestoreBackupKt.launchIn(activity, continuation -> RestoreBackupKt.restoreBackup(activity, source, continuation));
-        return Unit.INSTANCE;
+    protected Object step(Continuation<? super kotlin.Unit> continuation) {
+        return RestoreBackupKt.restoreBackup(activity, source, continuation);
     }
 }
