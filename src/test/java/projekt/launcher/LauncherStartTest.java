@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static projekt.launcher.Harness.*;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,18 +24,24 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.FavoritesContract;
 import com.android.launcher3.Hotseat;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAction;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.PurchaseDialogButtonListener;
 import com.android.launcher3.StringDecoder;
 import com.android.launcher3.Workspace;
+import com.android.launcher3.folder.FolderIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Set;
 
 import projekt.launcher.activities.ActionHandlerActivity;
 import projekt.launcher.activities.IntroActivity;
@@ -153,5 +166,68 @@ public class LauncherStartTest {
 
         startLauncher();
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+    private long insertItem(String title, String component, int type, long container, int screen, int x, int y) {
+        ContentValues values = new ContentValues();
+        values.put(FavoritesContract.TITLE, title);
+        values.put(FavoritesContract.ITEM_TYPE, type);
+        values.put(FavoritesContract.CONTAINER, container);
+        values.put(FavoritesContract.SCREEN, screen);
+        values.put(FavoritesContract.CELLX, x);
+        values.put(FavoritesContract.CELLY, y);
+        if (component != null) {
+            values.put(FavoritesContract.INTENT, new Intent().setComponent(ComponentName.unflattenFromString(component)).toUri(0));
+        }
+        return ContentUris.parseId(app.getContentResolver().insert(FavoritesContract.CONTENT_URI, values));
+    }
+
+    private static View itemView(ViewGroup parent, long id) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child.getTag() instanceof ItemInfo && ((ItemInfo) child.getTag()).id == id) return child;
+        }
+        return null;
+    }
+
+    @Test
+    public void homeScreenShowsStoredItemsInTheirCellsAndTapsLaunchThroughTheLock() {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        shadowOf(app.getPackageManager()).addPackage(mail.getPackageName());
+        long folderId = insertItem("Tools", null, ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.NO_ID, 0, 0, 1);
+        insertItem("Mail", mail.flattenToString(), ItemInfo.ITEM_TYPE_SHORTCUT, folderId, 0, 0, 0);
+        long appId = insertItem("Mail", mail.flattenToString(), ItemInfo.ITEM_TYPE_SHORTCUT, ItemInfo.NO_ID, 0, 1, 2);
+        long goneId = insertItem("Gone", "com.gone/.Main", ItemInfo.ITEM_TYPE_SHORTCUT, ItemInfo.CONTAINER_HOTSEAT, 0, 3, 0);
+
+        ProjektLauncher launcher = startLauncher();
+        CellLayout page = launcher.findViewById(R.id.workspace_page);
+        Hotseat dock = launcher.findViewById(R.id.hotseat);
+        waitFor(() -> itemView(dock, goneId) != null && page.getChildCount() == 3);
+        int cell = launcher.getDeviceProfile().widthPx / launcher.getDeviceProfile().inv.numColumns;
+        int top = launcher.findViewById(R.id.smartspace).getBottom();
+        TextView appView = (TextView) itemView(page, appId);
+        assertEquals("Mail", appView.getText().toString());
+        assertNotNull(appView.getCompoundDrawables()[1]);
+        assertEquals(cell, appView.getLeft());
+        assertEquals(top + 2 * cell, appView.getTop());
+        FolderIcon folder = (FolderIcon) itemView(page, folderId);
+        assertEquals(top + cell, folder.getTop());
+        assertEquals(List.of(folder.background), page.folderBackgrounds);
+        assertEquals(launcher.getDeviceProfile().hotseatBarSizePx, dock.getHeight());
+        assertEquals(3 * cell, itemView(dock, goneId).getLeft());
+
+        appView.performClick();
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+        // A locked app goes through the prompt and starts on its answer.
+        prefs.edit().putStringSet("locked_apps", Set.of(mail.flattenToString())).commit();
+        appView.performClick();
+        Intent prompt = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        assertEquals(LockPromptActivity.class.getName(), prompt.getComponent().getClassName());
+        assertEquals(mail, prompt.getParcelableExtra("target_component"));
+        assertSame(prompt, shadowOf(launcher).getNextStartedActivity());
+        shadowOf(launcher).receiveResult(prompt, Activity.RESULT_OK, null);
+        assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+        // An app that is not installed offers its store page.
+        itemView(dock, goneId).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -23,6 +23,28 @@ public class CellLayout extends FrameLayout {
         invalidate();
     }
 
+    /** Takes out the bound item views (views tagged with their ItemInfo) and their folder backgrounds. */
+    public void removeItems() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i).getTag() instanceof ItemInfo) removeViewAt(i);
+        }
+        folderBackgrounds.clear();
+    }
+
+    /** The item cells start below the views that are no items (the smartspace). */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int itemsTop = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (!(child.getTag() instanceof ItemInfo)) itemsTop = Math.max(itemsTop, child.getBottom());
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).getTag() instanceof ItemInfo) getChildAt(i).offsetTopAndBottom(itemsTop);
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         for (FolderShadowRenderer background : folderBackgrounds) {

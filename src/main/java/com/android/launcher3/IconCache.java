@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,6 +39,38 @@ public final class IconCache {
     public Drawable getIconPackDrawable(String iconPackPackage, String name) {
         Drawable icon = LauncherAppState.getInstance(context).getIconPackProvider().getIconDrawable(iconPackPackage, name);
         return icon == null ? null : processIcon(icon);
+    }
+
+    /** The item's icon: the custom icon chosen for it, else the chosen icon pack's, else the app's. */
+    public Drawable getIcon(ItemInfo info) {
+        ComponentName component = info.getTargetComponent();
+        PackageManager pm = context.getPackageManager();
+        for (String key : new String[]{"id:" + info.id, component == null ? null : component.flattenToString()}) {
+            Bitmap custom = key == null ? null : customIcons.get(key);
+            if (custom != null) return new BitmapDrawable(context.getResources(), custom);
+            // Stored as "iconPack/tag": a drawable of that pack, or the icon of the app "tag" for "Default".
+            String stored = key == null ? null : App.getPrefs().sharedPrefs.getString(CUSTOM_ICON_PREFIX + key, null);
+            if (stored != null) {
+                String pack = stored.substring(0, stored.indexOf('/'));
+                String tag = stored.substring(pack.length() + 1);
+                try {
+                    Drawable icon = pack.equals("Default") ? processIcon(pm.getApplicationIcon(tag)) : getIconPackDrawable(pack, tag);
+                    if (icon != null) return icon;
+                } catch (PackageManager.NameNotFoundException e) {
+                    // The app is gone: the next choice applies.
+                }
+            }
+        }
+        String iconPack = App.getPrefs().getIconPack();
+        String name = component == null || iconPack.isEmpty() ? null
+                : LauncherAppState.getInstance(context).getIconPackProvider().getIconName(iconPack, component);
+        Drawable icon = name == null ? null : getIconPackDrawable(iconPack, name);
+        if (icon != null) return icon;
+        try {
+            return processIcon(component == null ? pm.getDefaultActivityIcon() : pm.getActivityIcon(component));
+        } catch (PackageManager.NameNotFoundException e) {
+            return processIcon(pm.getDefaultActivityIcon());
+        }
     }
 
     /**

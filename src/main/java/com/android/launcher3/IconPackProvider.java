@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -53,6 +54,27 @@ public final class IconPackProvider {
         iconNames.clear();
         iconNames.addAll(names);
         return new ArrayList<>(names);
+    }
+
+    /** The pack's drawable name for the component, as the pack's res/xml/appfilter.xml maps it, or null. */
+    public String getIconName(String iconPackPackage, ComponentName component) {
+        String wanted = "ComponentInfo{" + component.flattenToString() + "}";
+        try {
+            Resources res = packageManager.getResourcesForApplication(iconPackPackage);
+            int xmlId = res.getIdentifier("appfilter", "xml", iconPackPackage);
+            if (xmlId == 0) return null;
+            try (XmlResourceParser parser = res.getXml(xmlId)) {
+                for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                    if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())
+                            && wanted.equals(parser.getAttributeValue(null, "component"))) {
+                        return parser.getAttributeValue(null, "drawable");
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | XmlPullParserException | IOException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /** The pack's drawable of that name, or null. */

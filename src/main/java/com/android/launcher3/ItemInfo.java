@@ -12,10 +12,12 @@ public class ItemInfo {
     public static final int NO_ID = -1;
     public static final int ITEM_TYPE_SHORTCUT = 1;
     public static final int ITEM_TYPE_FOLDER = 2;
+    /** The container of the dock's items; the workspace's items have NO_ID. */
+    public static final int CONTAINER_HOTSEAT = -101;
 
     public long id = NO_ID;
     public int itemType;
-    /** Id of the folder holding this item, or NO_ID. */
+    /** Id of the folder holding this item, CONTAINER_HOTSEAT, or NO_ID. */
     public long container = NO_ID;
     public int screenId = -1;
     public int cellX = -1;

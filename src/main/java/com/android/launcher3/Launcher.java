@@ -1,17 +1,29 @@
 package com.android.launcher3;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.launcher3.folder.FolderIcon;
+
+import java.util.Collections;
+
 import projekt.launcher.App;
+import projekt.launcher.LockPromptActivity;
 import projekt.launcher.R;
 
 /** The home screen activity: registers with LauncherAppState and holds the workspace and dock. */
@@ -20,6 +32,9 @@ public abstract class Launcher extends BaseLauncherActivity implements LauncherH
     public LauncherModel model;
     public Workspace workspace;
     public Hotseat hotseat;
+    private static final int REQUEST_UNLOCK = 1;
+    /** The item view waiting for LockPromptActivity's answer. */
+    private View pendingLaunch;
 
     public static final class StateManager {
         public LauncherState state = LauncherState.NORMAL;
@@ -72,9 +87,90 @@ public abstract class Launcher extends BaseLauncherActivity implements LauncherH
         stateManager.state = state;
     }
 
-    /** Called on the main thread once the model has loaded. */
+    /**
+     * Called on the main thread once the model has loaded: the workspace pages and the dock show
+     * their items again, each in its cell.
+     */
     public void bindModel(int page) {
+        int cell = deviceProfile.widthPx / deviceProfile.inv.numColumns;
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            ((CellLayout) workspace.getChildAt(i)).removeItems();
+        }
+        hotseat.removeItems();
+        synchronized (model.items) {
+            for (ItemInfo item : model.items) {
+                boolean inHotseat = item.container == ItemInfo.CONTAINER_HOTSEAT;
+                if (item.container != ItemInfo.NO_ID && !inHotseat) continue;
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(cell, cell,
+                        inHotseat ? Gravity.CENTER_VERTICAL : Gravity.NO_GRAVITY);
+                lp.leftMargin = Math.max(0, item.cellX) * cell;
+                lp.topMargin = inHotseat ? 0 : Math.max(0, item.cellY) * cell;
+                (inHotseat ? hotseat : workspace.getPage(Math.max(0, item.screenId))).addView(createItemView(item), lp);
+            }
+        }
         workspace.bind(page);
+    }
+
+    /** A folder as its FolderIcon, else an icon over its label; tagged with the item, a tap launches it. */
+    public View createItemView(ItemInfo item) {
+        if (item instanceof FolderInfo) {
+            FolderIcon icon = new FolderIcon(this, null);
+            icon.bind((FolderInfo) item);
+            return icon;
+        }
+        TextView view = createLabel(item.title);
+        Drawable icon = LauncherAppState.getInstance(this).iconCache.getIcon(item);
+        icon.setBounds(0, 0, deviceProfile.iconSizePx, deviceProfile.iconSizePx);
+        view.setCompoundDrawables(null, icon, null, null);
+        view.setTag(item);
+        view.setOnClickListener(this::onClickItem);
+        return view;
+    }
+
+    /** An item's label, readable over the wallpaper. */
+    public TextView createLabel(CharSequence title) {
+        TextView label = new TextView(this);
+        label.setText(title);
+        label.setGravity(Gravity.CENTER_HORIZONTAL);
+        label.setSingleLine();
+        label.setTextColor(Color.WHITE);
+        label.setShadowLayer(4, 0, 1, Color.BLACK);
+        return label;
+    }
+
+    /**
+     * A tap on an item: an app that is not installed offers its store page, a locked app that is
+     * not unlocked asks for the user first (LockPromptActivity), others launch.
+     */
+    public void onClickItem(View v) {
+        ItemInfo item = (ItemInfo) v.getTag();
+        ComponentName component = item.getTargetComponent();
+        if (component != null) {
+            String key = component.flattenToString();
+            try {
+                getPackageManager().getPackageInfo(component.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                LauncherActionUtils.showAbandonedPromiseDialog(v, this, component.getPackageName(), false);
+                return;
+            }
+            if (App.getPrefs().sharedPrefs.getStringSet("locked_apps", Collections.emptySet()).contains(key)
+                    && !Boolean.FALSE.equals(App.appLockStates.get(key))) {
+                pendingLaunch = v;
+                startActivityForResult(new Intent(this, LockPromptActivity.class)
+                        .putExtra("target_component", component), REQUEST_UNLOCK);
+                return;
+            }
+        }
+        LauncherActionUtils.launchItem(v, item, this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_UNLOCK && resultCode == RESULT_OK && pendingLaunch != null) {
+            LauncherActionUtils.launchItem(pendingLaunch, (ItemInfo) pendingLaunch.getTag(), this);
+        }
+        pendingLaunch = null;
     }
 
     /** Starts the item's intent from v; a failure shows a toast and returns false. */

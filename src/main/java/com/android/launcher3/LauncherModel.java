@@ -82,16 +82,25 @@ public class LauncherModel {
             while (c != null && c.moveToNext()) {
                 int type = c.getInt(c.getColumnIndexOrThrow(FavoritesContract.ITEM_TYPE));
                 ItemInfo info;
+                Intent intent;
+                String uri = c.getString(c.getColumnIndexOrThrow(FavoritesContract.INTENT));
+                try {
+                    intent = uri == null ? null : Intent.parseUri(uri, 0);
+                } catch (URISyntaxException e) {
+                    continue;
+                }
                 if (type == ItemInfo.ITEM_TYPE_FOLDER) {
-                    info = new FolderInfo();
+                    // A folder row with an app's intent is a mask folder: a tap launches that app.
+                    FolderInfo folder = new FolderInfo();
+                    folder.isMask = intent != null && intent.getComponent() != null;
+                    if (folder.isMask) {
+                        folder.maskInfo = new AppItemInfo();
+                        folder.maskInfo.componentName = intent.getComponent();
+                    }
+                    info = folder;
                 } else {
                     ShortcutInfo shortcut = new ShortcutInfo();
-                    String uri = c.getString(c.getColumnIndexOrThrow(FavoritesContract.INTENT));
-                    try {
-                        shortcut.intent = uri == null ? null : Intent.parseUri(uri, 0);
-                    } catch (URISyntaxException e) {
-                        continue;
-                    }
+                    shortcut.intent = intent;
                     shortcut.itemType = type;
                     info = shortcut;
                 }

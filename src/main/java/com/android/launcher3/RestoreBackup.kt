@@ -57,6 +57,8 @@ internal suspend fun RestoreActivity.restoreBackup(source: BackupSource) {
                 BackupFileExtractor.readEntry(contentResolver, source, "launcher.db") { input ->
                     db.outputStream().use { input.copyTo(it) }
                 }
+                // The running launcher shows the restored home screen.
+                LauncherAppState.getInstance(activity).model.forceReload(-1)
             }
             true
         } catch (e: Exception) {

@@ -18,11 +18,22 @@ public class Workspace extends FrameLayout implements WorkspaceInfo {
         LauncherAppState.getInstance(getContext()).model.forceReload(currentPage);
     }
 
-    /** After a model load: moves to page (a negative page keeps the current one) and redraws. */
+    /** After a model load: moves to page (a negative page keeps the current one) and shows it. */
     public void bind(int page) {
         if (page >= 0) {
             currentPage = page;
         }
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(i == currentPage ? VISIBLE : GONE);
+        }
         invalidate();
+    }
+
+    /** The page of that screen, added after the others as needed. */
+    public CellLayout getPage(int screenId) {
+        while (getChildCount() <= screenId) {
+            addView(new CellLayout(getContext(), null));
+        }
+        return (CellLayout) getChildAt(screenId);
     }
 }

@@ -149,11 +149,11 @@ public class LauncherPartsTest {
     }
 
     @Test
-    public void maskFolderLaunchesItsAppElseOpensAndAbandonedItemSearchesStore() {
-        FolderInfo info = new FolderInfo();
-        info.isMask = true;
-        info.maskInfo = new AppItemInfo();
-        info.maskInfo.componentName = app;
+    public void maskFolderLaunchesItsAppElseOpensAndAbandonedItemSearchesStore() throws Exception {
+        // A folder row with an app's intent loads as a mask folder of that app.
+        insert(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.NO_ID);
+        FolderInfo info = (FolderInfo) loadModel().items.get(0);
+        assertEquals(app, info.maskInfo.componentName);
         FolderIcon icon = folder(info);
         icon.performClick();
         assertEquals(app, shadowOf(launcher).getNextStartedActivity().getComponent());

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppItemInfo;
+import com.android.launcher3.IconCache;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.PlaybackAnimator;
 import com.android.launcher3.Workers;
@@ -216,6 +217,10 @@ public class ScreensTest {
         String key = MAIL.flattenToString();
         assertNotNull(LauncherAppState.getInstance(activity).iconCache.customIcons.get(key));
         assertEquals(PACK + "/clock", prefs().getString("custom_icon_" + key, null));
+        // In a new process the stored choice gives the home screen's icon: the pack's red "clock".
+        IconCache icons = LauncherAppState.getInstance(activity).iconCache;
+        icons.customIcons.clear();
+        assertEquals(Color.RED, ((BitmapDrawable) icons.getIcon(item)).getBitmap().getPixel(5, 5));
         assertTrue(activity.isFinishing());
     }
 

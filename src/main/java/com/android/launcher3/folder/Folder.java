@@ -11,9 +11,8 @@ import android.widget.TextView;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.LauncherActionUtils;
 
-/** The open folder: a panel listing the folder's items over the launcher; a tap launches one. */
+/** The open folder: a panel listing the folder's items over the launcher; a tap launches one as the home screen does. */
 public class Folder extends LinearLayout {
     public final FolderInfo folderInfo;
     public final View iconView;
@@ -34,7 +33,7 @@ public class Folder extends LinearLayout {
             TextView view = new TextView(getContext());
             view.setText(item.title);
             view.setTag(item);
-            view.setOnClickListener(v -> LauncherActionUtils.launchItem(v, item, launcher));
+            view.setOnClickListener(launcher::onClickItem);
             addView(view);
         }
         if (getParent() == null) {

@@ -2,6 +2,7 @@ package com.android.launcher3.folder;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.android.launcher3.CellLayout;
@@ -23,9 +24,13 @@ public class FolderIcon extends FrameLayout {
         setOnClickListener(v -> LauncherActionUtils.updateMaskIcon(v, false));
     }
 
+    /** Shows the folder's title under the place of its background. */
     public void bind(FolderInfo info) {
         folder = new Folder(getContext(), info, this);
         setTag(info);
+        removeAllViews();
+        addView(Launcher.getLauncher(getContext()).createLabel(info.title),
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override
