@@ -31,20 +31,14 @@ public final class AuthPrompt {
     }
 
     public static final class Info {
-        public final CharSequence title, subtitle, description, negativeText;
-        public final boolean confirmationRequired, deviceCredentialAllowed;
-        public final int allowedAuthenticators;
+        public final CharSequence title, subtitle, negativeText;
 
         public Info(CharSequence title, CharSequence subtitle, CharSequence description,
                     CharSequence negativeText, boolean confirmationRequired,
                     boolean deviceCredentialAllowed, int allowedAuthenticators) {
             this.title = title;
             this.subtitle = subtitle;
-            this.description = description;
             this.negativeText = negativeText;
-            this.confirmationRequired = confirmationRequired;
-            this.deviceCredentialAllowed = deviceCredentialAllowed;
-            this.allowedAuthenticators = allowedAuthenticators;
         }
     }
 

@@ -2,7 +2,6 @@ package com.android.launcher3
 
 import android.app.Activity
 import android.content.ContentResolver
-import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -33,5 +32,3 @@ object BackupFileExtractor {
             file.path
         }
 }
-
-internal fun String.toUri(): Uri = Uri.parse(this)

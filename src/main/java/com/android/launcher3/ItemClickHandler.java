@@ -21,8 +21,8 @@ public final class ItemClickHandler {
     public static final ItemClickHandler INSTANCE = new ItemClickHandler();
 
     /**
-     * Runs action at the touch point. In a launcher, its own actions switch what it shows; with
-     * toggle, an action whose state already shows goes back home. Others start their activity,
+     * Runs action at the touch point. In a launcher, its own actions switch what it shows (toggle
+     * is not used). Others start their activity,
      * custom_app the launch activity of launchPackage. False when the action can't run here or
      * nothing handles it.
      */
@@ -40,11 +40,7 @@ public final class ItemClickHandler {
                     state = LauncherState.OVERVIEW;
                     break;
                 case "show_iconpack":
-                    if (toggle && launcher.isInState(LauncherState.OVERVIEW)) {
-                        launcher.setState(LauncherState.NORMAL);
-                    } else {
-                        launcher.showIconPackPanel();
-                    }
+                    launcher.showIconPackPanel();
                     return true;
                 case "default_page":
                     launcher.setState(LauncherState.NORMAL);
@@ -56,7 +52,7 @@ public final class ItemClickHandler {
                     return true;
             }
             if (state != null) {
-                launcher.setState(toggle && launcher.isInState(state) ? LauncherState.NORMAL : state);
+                launcher.setState(state);
                 return true;
             }
         }

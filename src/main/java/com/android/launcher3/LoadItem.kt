@@ -2,6 +2,7 @@ package com.android.launcher3
 
 import android.util.Log
 import android.widget.Toast
+import androidx.core.net.toUri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.R
