@@ -1,13 +1,9 @@
 package com.android.launcher3;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-
-import androidx.core.content.ContextCompat;
-
-import projekt.launcher.App;
+import android.os.Build;
+import android.view.WindowManager;
 
 public final class BlurUtils {
     /** The blur works on the bitmap shrunk by this factor; callers scale the result up. */
@@ -20,12 +16,9 @@ public final class BlurUtils {
         return LauncherFlags.blurSupported;
     }
 
-    /** Drawer blur is on and the wallpaper may be read (storage permission). */
+    /** The system already blurs behind windows (API 31+), so the launcher's own blur is not offered. */
     public static boolean isBlurEnabled(Context context) {
-        return isBlurSupported()
-                && App.getPrefs().sharedPrefs.getBoolean("pages_enable_drawer_blur", false)
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= 31 && context.getSystemService(WindowManager.class).isCrossWindowBlurEnabled();
     }
 
     public static Bitmap blurBitmap(Bitmap source, int strength) {

@@ -1,7 +1,13 @@
 package com.android.launcher3;
 
+import android.Manifest;
 import android.animation.TimeInterpolator;
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+import projekt.launcher.App;
 
 public final class LauncherFlags {
     /** Blurring a whole wallpaper needs memory: only offered when the heap allows 128 MB. */
@@ -10,9 +16,15 @@ public final class LauncherFlags {
     private LauncherFlags() {
     }
 
-    /** The drawer background is a rounded drawable showing the blurred wallpaper. */
+    /**
+     * The drawer background is a rounded drawable showing the blurred wallpaper: drawer blur is on
+     * and the wallpaper may be read (storage permission).
+     */
     public static boolean useScrimDrawable(Context context) {
-        return BlurUtils.isBlurEnabled(context);
+        return BlurUtils.isBlurSupported()
+                && App.getPrefs().sharedPrefs.getBoolean("pages_enable_drawer_blur", false)
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     /** The dock sits at the left edge (phone turned to seascape). */

@@ -72,7 +72,7 @@ internal suspend fun RestoreActivity.restoreBackup(source: BackupSource) {
     finishAfterTransition()
 }
 
-// Replaces the preferences with those of a shared preferences XML file.
+// Replaces the preferences with those of a shared preferences XML file, the purchase flags aside.
 private fun readPreferences(prefs: SharedPreferences, input: InputStream) {
     val parser = Xml.newPullParser()
     parser.setInput(input, null)
@@ -104,6 +104,11 @@ private fun readPreferences(prefs: SharedPreferences, input: InputStream) {
             }
         }
         event = parser.next()
+    }
+    // The purchase and Plus flags are not the backup's to set: they keep their current values.
+    for (key in arrayOf(StringDecoder.decode(-7693446754215L), StringDecoder.decode(-7912490086311L),
+            StringDecoder.decode(-8140123352999L), StringDecoder.decode(-8445066031015L))) {
+        if (prefs.contains(key)) editor.putBoolean(key, prefs.getBoolean(key, false)) else editor.remove(key)
     }
     if (!editor.commit()) throw IOException("Settings not saved")
 }

@@ -276,8 +276,9 @@ class SettingsActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Entries hold Preference objects from this activity's fragments, so the map is emptied
-        // when the activity goes.
+        // when the activity goes, and the next search indexes the pages again.
         preferenceIds.clear()
+        ProjektLauncher.searchPending = true
 
         // If onCreate returned early the receiver was never registered; unregistering an unknown
         // receiver does nothing in LocalBroadcastManager.

@@ -30,6 +30,7 @@ import java.util.HashSet;
 
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
+import projekt.launcher.activities.backupreset.BackupActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -85,31 +86,46 @@ public class SettingsActivityTest {
         assertTrue(settings.isFinishing());
     }
 
+    static ListView search(SettingsActivity settings, String text) {
+        settings.findViewById(R.id.search).performClick();
+        idle();
+        View search = page(settings).requireView();
+        ((EditText) search.findViewById(R.id.search_input)).setText(text);
+        return search.findViewById(R.id.search_results);
+    }
+
     @Test
     public void titleFollowsThePageAndSearchFindsIndexedPreferences() {
-        SettingsActivity settings = start(null).get();
+        ActivityController<SettingsActivity> controller = start(null);
+        SettingsActivity settings = controller.get();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("Settings", title(settings));
         clickPreference(settings, "gesturesFragment");
         assertEquals("Gestures", title(settings));
 
-        ProjektLauncher.searchPending = true;
-        SettingsActivity.Companion.getPreferenceIds().clear();
-        settings.findViewById(R.id.search).performClick();
-        idle();
+        ListView results = search(settings, "blur strength");
         assertEquals("Search settings", title(settings));
         // Every page but the empty animations page
         assertEquals(SettingsActivity.Companion.getFRAGMENT_CLASSES().length - 1,
                 new HashSet<>(SettingsActivity.Companion.getPreferenceIds().values()).size());
-
-        View search = page(settings).requireView();
-        ((EditText) search.findViewById(R.id.search_input)).setText("blur strength");
-        ListView results = search.findViewById(R.id.search_results);
         // The drawer's strength is hidden while its blur is off, so only the dock's is found.
         assertEquals(1, results.getCount());
         results.performItemClick(null, 0, 0);
         idle();
         assertEquals("Dock", title(settings));
+
+        // Opened again, the settings index their pages again.
+        controller.pause().stop().destroy();
+        assertEquals(4, search(start(null).get(), "swipe").getCount());
+    }
+
+    @Test
+    public void homePageOpensTheBackupScreen() {
+        SettingsActivity settings = start(null).get();
+        clickPreference(settings, "backup");
+        Intent backup = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BackupActivity.class.getName(), backup.getComponent().getClassName());
+        assertNotNull(settings.getPackageManager().resolveActivity(backup, 0));
     }
 
     @Test

@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher3.FavoritesContract;
+import com.android.launcher3.PrefUtils;
+import com.android.launcher3.StringDecoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,8 +130,9 @@ public class BackupRestoreTest {
 
     @Test
     public void onlyEntriesPresentAreOfferedAndRestored() throws Exception {
-        writeZip("part.backup",
-                "projekt.launcher_preferences.xml", "<map><int name=\"columns\" value=\"6\" /></map>",
+        // A hand-edited backup carrying the purchase flag.
+        writeZip("part.backup", "projekt.launcher_preferences.xml", "<map><int name=\"columns\" value=\"6\" />"
+                        + "<boolean name=\"" + StringDecoder.decode(-7693446754215L) + "\" value=\"true\" /></map>",
                 "old/launcher.db", "not at the top level");
         RestoreActivity restore = openBackup("part.backup");
         assertFalse(restore.isFinishing());
@@ -142,6 +145,7 @@ public class BackupRestoreTest {
         assertEquals(Activity.RESULT_OK, shadowOf(restore).getResultCode());
         assertEquals(6, app.getSharedPreferences("projekt.launcher_preferences", 0).getInt("columns", 0));
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(0, PrefUtils.getMode());
     }
 
     @Test

@@ -46,6 +46,10 @@ public class InterfaceDrawerFragmentTest {
         assertTrue(prefs().getBoolean("pages_enable_drawer_blur", false));
         assertSame(page.getBlurStrength(), page.getDrawerCategory().findPreference("pages_drawer_blur_strength"));
         assertEquals(30, page.getBlurStrength().getProgress());
+        // On a later visit blur can still be turned off.
+        back(settings);
+        clickPreference(settings, "interfaceDrawerFragment");
+        assertTrue(((InterfaceDrawerFragment) page(settings)).getBlurSwitch().isEnabled());
     }
 
     @Test
