@@ -1,15 +1,11 @@
 package com.android.launcher3;
 
 /**
- * Builds a message of type M on a new instance made from its default instance.
+ * What generated messages and their builders hold: their fields in wire form, which a parse
+ * stores into.
  */
-public abstract class Builder<M extends GeneratedMessageBase<M, B>, B extends Builder<M, B>> {
-    public final M defaultInstance;
-    public final M instance;
-
-    @SuppressWarnings("unchecked")
-    protected Builder(M defaultInstance) {
-        this.defaultInstance = defaultInstance;
-        this.instance = (M) defaultInstance.createInstance();
-    }
+public abstract class Builder {
+    public EmptyMarker unknownFields = EmptyMarker.UNSET;
+    /** Extension fields; null for message types that take no extensions. */
+    public EmptyMarker extensions;
 }

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 
 /**
@@ -48,26 +50,67 @@ public final class EmptyMarker {
     }
 
     public int getSerializedSize() {
-        int size = 0;
+        int[] size = {0};
+        writeTo(b -> size[0]++);
+        return size[0];
+    }
+
+    /** Writes the fields in wire form: each tag as a varint, then its value. */
+    public void writeTo(MessageWriter writer) {
         for (int i = 0; i < tags.length; i++) {
-            size += varintSize(tags[i] & 0xffffffffL);
+            writeVarint(writer, tags[i] & 0xffffffffL);
             switch (tags[i] & 7) {
-                case 0: size += varintSize((Long) values[i]); break;
-                case 1: size += 8; break;
-                case 2: size += varintSize(((byte[]) values[i]).length) + ((byte[]) values[i]).length; break;
-                case 5: size += 4; break;
+                case 0: writeVarint(writer, (Long) values[i]); break;
+                case 1: writeFixed(writer, (Long) values[i], 8); break;
+                case 2:
+                    writeVarint(writer, ((byte[]) values[i]).length);
+                    for (byte b : (byte[]) values[i]) {
+                        writer.write(b);
+                    }
+                    break;
+                case 5: writeFixed(writer, (Integer) values[i], 4); break;
                 default: throw new IllegalStateException("Bad wire type in tag " + tags[i]);
             }
         }
-        return size;
     }
 
-    private static int varintSize(long value) {
-        int size = 1;
-        while ((value >>>= 7) != 0) {
-            size++;
+    private static void writeVarint(MessageWriter writer, long value) {
+        for (; (value & ~0x7fL) != 0; value >>>= 7) {
+            writer.write((int) (value & 0x7f) | 0x80);
         }
-        return size;
+        writer.write((int) value);
+    }
+
+    private static void writeFixed(MessageWriter writer, long value, int bytes) {
+        for (int i = 0; i < bytes; i++, value >>>= 8) {
+            writer.write((int) value);
+        }
+    }
+
+    /** Stores the wire-form fields of bytes[offset, limit), as writeTo writes them. */
+    public void mergeFrom(byte[] bytes, int offset, int limit) {
+        ByteBuffer in = ByteBuffer.wrap(bytes, offset, limit - offset).order(ByteOrder.LITTLE_ENDIAN);
+        while (in.hasRemaining()) {
+            int tag = (int) readVarint(in);
+            switch (tag & 7) {
+                case 0: storeField(tag, readVarint(in)); break;
+                case 1: storeField(tag, in.getLong()); break;
+                case 2: byte[] value = new byte[(int) readVarint(in)]; in.get(value); storeField(tag, value); break;
+                case 5: storeField(tag, in.getInt()); break;
+                default: throw new IllegalArgumentException("Bad wire type in tag " + tag);
+            }
+        }
+    }
+
+    private static long readVarint(ByteBuffer in) {
+        long value = 0;
+        for (int shift = 0; ; shift += 7) {
+            byte b = in.get();
+            value |= (long) (b & 0x7f) << shift;
+            if (b >= 0) {
+                return value;
+            }
+        }
     }
 
     @Override

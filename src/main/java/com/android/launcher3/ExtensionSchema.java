@@ -30,6 +30,21 @@ public abstract class ExtensionSchema<E> {
         }
 
         @Override
+        public void writeTo(EmptyMarker extensions, MessageWriter writer) {
+            extensions.writeTo(writer);
+        }
+
+        @Override
+        public boolean isInitialized(EmptyMarker extensions) {
+            try {
+                extensions.writeTo(b -> { });
+                return true;
+            } catch (IllegalStateException badWireType) {
+                return false;
+            }
+        }
+
+        @Override
         public void makeImmutable(Object message) {
             EmptyMarker extensions = getExtensions(message);
             if (extensions != null) {
@@ -47,6 +62,11 @@ public abstract class ExtensionSchema<E> {
     public abstract void mergeExtensions(Object message, E other);
 
     public abstract int computeSerializedSize(E extensions);
+
+    public abstract void writeTo(E extensions, MessageWriter writer);
+
+    /** Whether every extension can be written. */
+    public abstract boolean isInitialized(E extensions);
 
     public abstract void makeImmutable(Object message);
 }

@@ -28,6 +28,11 @@ public abstract class FieldSchema<T, B> {
         }
 
         @Override
+        public void writeTo(EmptyMarker fields, MessageWriter writer) {
+            fields.writeTo(writer);
+        }
+
+        @Override
         public void makeImmutable(Object message) {
             getFields(message).makeImmutable();
         }
@@ -41,6 +46,8 @@ public abstract class FieldSchema<T, B> {
     public abstract T mergeFields(T fields, T other);
 
     public abstract int computeSerializedSize(T fields);
+
+    public abstract void writeTo(T fields, MessageWriter writer);
 
     public abstract void makeImmutable(Object message);
 }

@@ -7,14 +7,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * Base of generated messages. dispatchMethod answers the numbered requests below; each message
  * class registers its default instance when it is loaded.
  */
-public abstract class GeneratedMessageBase<M extends GeneratedMessageBase<M, B>, B> implements InstanceFactory {
+public abstract class GeneratedMessageBase<M extends GeneratedMessageBase<M, B>, B> extends Builder implements InstanceFactory {
     public static final int BUILD_MESSAGE_INFO = 3;
     public static final int NEW_MUTABLE_INSTANCE = 4;
     private static final Map<Class<?>, GeneratedMessageBase<?, ?>> DEFAULT_INSTANCES = new ConcurrentHashMap<>();
-
-    public EmptyMarker unknownFields = EmptyMarker.UNSET;
-    /** Extension fields; null for message types that take no extensions. */
-    public EmptyMarker extensions;
 
     public abstract Object dispatchMethod(int method, Object arg0, Object arg1);
 

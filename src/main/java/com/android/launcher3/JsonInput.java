@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Reads JSON text token by token. Commas and colons only separate tokens, so they are skipped.
  */
@@ -33,10 +38,10 @@ public final class JsonInput {
         expect('}');
     }
 
-    /** True while the current object has another member. */
+    /** True while the current object has another member, or the current array another element. */
     public boolean hasNext() {
         char c = peek();
-        return c != '}' && c != 0;
+        return c != '}' && c != ']' && c != 0;
     }
 
     public String nextName() {
@@ -50,6 +55,39 @@ public final class JsonInput {
             return true;
         }
         return false;
+    }
+
+    /**
+     * The next value as the JSON gives it: null, a String, a Boolean, a Long for a whole number and a
+     * Double for any other, a List for an array, a Map for an object.
+     */
+    public Object nextValue() {
+        char c = peek();
+        if (c == '{' || c == '[') {
+            pos++;
+            Map<String, Object> members = new LinkedHashMap<>();
+            List<Object> elements = new ArrayList<>();
+            while (hasNext()) {
+                if (c == '{') {
+                    members.put(nextName(), nextValue());
+                } else {
+                    elements.add(nextValue());
+                }
+            }
+            expect(c == '{' ? '}' : ']');
+            return c == '{' ? members : elements;
+        }
+        if (nextNull()) {
+            return null;
+        }
+        String text = nextString();
+        if (c == '"') {
+            return text;
+        }
+        if (text.equals("true") || text.equals("false")) {
+            return Boolean.valueOf(text);
+        }
+        return text.matches("-?\\d+") ? (Object) Long.valueOf(text) : Double.valueOf(text);
     }
 
     /** A quoted string, or the text of a bare literal such as a number or boolean. */

@@ -8,8 +8,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 /**
- * Finds the adapter for a type: the given factories first, then ints, booleans and strings, and
- * for any other class the reflective one. An adapter, once found, is kept.
+ * Finds the adapter for a type: the given factories first, then primitives, their boxes and
+ * strings, and for any other class the reflective one. An adapter, once found, is kept.
  */
 public final class JsonMapper {
     private final List<AdapterFactory> factories = new ArrayList<>();
@@ -19,6 +19,12 @@ public final class JsonMapper {
         this.factories.addAll(Arrays.asList(factories));
         this.factories.add(new SingleTypeAdapterFactory(int.class, Integer.class, new Scalar<>(Integer::valueOf)));
         this.factories.add(new SingleTypeAdapterFactory(boolean.class, Boolean.class, new Scalar<>(Boolean::valueOf)));
+        this.factories.add(new SingleTypeAdapterFactory(long.class, Long.class, new Scalar<>(Long::valueOf)));
+        this.factories.add(new SingleTypeAdapterFactory(short.class, Short.class, new Scalar<>(Short::valueOf)));
+        this.factories.add(new SingleTypeAdapterFactory(byte.class, Byte.class, new Scalar<>(Byte::valueOf)));
+        this.factories.add(new SingleTypeAdapterFactory(double.class, Double.class, new Scalar<>(Double::valueOf)));
+        this.factories.add(new SingleTypeAdapterFactory(float.class, Float.class, new Scalar<>(Float::valueOf)));
+        this.factories.add(new SingleTypeAdapterFactory(char.class, Character.class, new Scalar<>(s -> s.charAt(0))));
         this.factories.add(new SingleTypeAdapterFactory(String.class, CharSequence.class, new Scalar<>(s -> s)));
         this.factories.add(new ReflectiveAdapterFactory());
     }

@@ -28,7 +28,7 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
     @Override
     public final boolean isInitialized(T message) {
         this.extensionSchema.getExtensions(message);
-        throw null;
+        return !this.hasExtensions || ((ExtensionSchema) this.extensionSchema).isInitialized(this.extensionSchema.getExtensions(message));
     }
 
     @Override
@@ -41,7 +41,10 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
     @Override
     public final void writeTo(T message, MessageWriter writer) {
         extensionSchema.getExtensions(message);
-        throw null;
+        ((FieldSchema) this.fieldSchema).writeTo(this.fieldSchema.getFields(message), writer);
+        if (this.hasExtensions) {
+            ((ExtensionSchema) this.extensionSchema).writeTo(this.extensionSchema.getExtensions(message), writer);
+        }
     }
 
     @Override
@@ -98,6 +101,6 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
             generatedMessage.unknownFields = EmptyMarker.create();
         }
         Builder builder = (Builder) message;
-        throw null;
+        builder.unknownFields.mergeFrom(bytes, offset, limit);
     }
 }

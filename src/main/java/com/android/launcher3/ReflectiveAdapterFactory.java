@@ -46,6 +46,9 @@ public final class ReflectiveAdapterFactory implements AdapterFactory {
         @Override
         @SuppressWarnings("unchecked")
         public T read(JsonInput in) {
+            if (type == Object.class) {
+                return (T) in.nextValue(); // a value declared Object is read as the JSON gives it
+            }
             if (in.nextNull()) {
                 return null;
             }
@@ -57,7 +60,7 @@ public final class ReflectiveAdapterFactory implements AdapterFactory {
                 while (in.hasNext()) {
                     Field field = field(in.nextName());
                     if (field == null) {
-                        in.nextString(); // an unknown member's plain value is skipped
+                        in.nextValue(); // an unknown member's value, of any shape, is skipped
                     } else {
                         field.set(result, mapper.getAdapter(new TypeKey<>(field.getGenericType())).read(in));
                     }

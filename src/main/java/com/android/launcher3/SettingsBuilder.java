@@ -1,8 +1,7 @@
 package com.android.launcher3;
 
 /** Builder of ProtoSettings. */
-public final class SettingsBuilder extends Builder<ProtoSettings, SettingsBuilder> {
+public final class SettingsBuilder extends Builder {
     SettingsBuilder(EmptyPlaceholder unused) {
-        super(ProtoSettings.getDefaultInstance());
     }
 }

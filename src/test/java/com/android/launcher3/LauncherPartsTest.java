@@ -238,6 +238,7 @@ public class LauncherPartsTest {
         captions.refreshErrorState();
         idle(300);
         assertEquals(0, captions.currentState);
+        assertNull(layout.KmTmLsabH8.getBackgroundTintList());
         assertEquals(View.INVISIBLE, error.getVisibility());
         assertEquals("", error.getText().toString());
         captions.removeIndicatorView(error, 0);

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.annotation.Annotation;
 import java.nio.ByteOrder;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -61,6 +64,25 @@ public class LibraryCallsTest {
         assertNull(back.any);
     }
 
+    static class Numbers {
+        long big = 1L << 40;
+        double ratio = 0.5;
+        Object any = "x";
+    }
+
+    @Test
+    public void jsonOtherPrimitivesObjectValuesAndUnknownMembers() {
+        JsonTypeAdapter<Numbers> adapter = new JsonMapper().getAdapter(new TypeKey<>(Numbers.class));
+        JsonOutput out = new JsonOutput();
+        adapter.write(out, new Numbers());
+        assertEquals("{\"big\":1099511627776,\"ratio\":0.5,\"any\":\"x\"}", out.toString());
+        Numbers back = adapter.read(new JsonInput("{\"gone\": {\"a\": [1, {\"b\": null}]}, \"big\": 3,"
+                + " \"ratio\": 2.5, \"any\": [-1, 2.5, true, \"s\", {}]}"));
+        assertEquals(3L, back.big);
+        assertEquals(2.5, back.ratio, 0);
+        assertEquals(List.of(-1L, 2.5, true, "s", Map.of()), back.any);
+    }
+
     @Test
     public void runtimeAdapterChoice() {
         // A declared adapter of its own wins over the runtime type's reflective one, not over its own.
@@ -100,10 +122,7 @@ public class LibraryCallsTest {
         assertFalse(schema.hasExtensions);
         ProtoSettings a = schema.newInstance();
         ProtoSettings b = schema.newInstance();
-        try {
-            schema.parseFrom(a, new byte[0], 0, 0, new ExtensionRegistry());
-        } catch (RuntimeException beyondTheUnknownFieldsStep) {
-        }
+        schema.parseFrom(a, new byte[0], 0, 0, new ExtensionRegistry());
         assertNotSame(EmptyMarker.UNSET, a.unknownFields);
         a.unknownFields.storeField(8, 300L); // field 1 varint: tag byte + 2 bytes
         a.unknownFields.storeField(18, new byte[4]); // field 2 bytes: tag + length + 4
@@ -115,6 +134,25 @@ public class LibraryCallsTest {
         assertEquals(18, schema.getSerializedSize(b));
         schema.makeImmutable(a);
         assertThrows(UnsupportedOperationException.class, () -> a.unknownFields.storeField(8, 1L));
+    }
+
+    @Test
+    public void schemaParsesWhatItWrites() throws Exception {
+        MessageSchema<ProtoSettings> schema = GeneratedMessageBase.schemaFor(ProtoSettings.class);
+        ProtoSettings a = schema.newInstance();
+        a.unknownFields = EmptyMarker.create();
+        a.unknownFields.storeField(8, -300L);
+        a.unknownFields.storeField(17, Long.MIN_VALUE); // fixed64
+        a.unknownFields.storeField(26, new byte[] {1, 2});
+        a.unknownFields.storeField(37, -7); // fixed32
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(99); // not part of the message
+        schema.writeTo(a, out::write);
+        ProtoSettings b = schema.newInstance();
+        schema.parseFrom(b, out.toByteArray(), 1, out.size(), new ExtensionRegistry());
+        assertTrue(schema.equalsMessage(a, b));
+        assertTrue(schema.isInitialized(b));
+        assertThrows(IllegalArgumentException.class, () -> schema.parseFrom(b, new byte[] {11}, 0, 1, null));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class TextInputLayout extends LinearLayout {
     }
 
     private boolean showsError() {
-        return indicatorViewController.isErrorTextVisible() || indicatorViewController.currentState == 1;
+        return indicatorViewController.isErrorTextVisible();
     }
 
     /** updateEditTextBackground: tints the edit text's underline with the error colour. */
