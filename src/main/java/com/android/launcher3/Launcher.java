@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import android.animation.ValueAnimator;
+import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -7,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -14,13 +17,21 @@ import android.os.Bundle;
 import android.os.Process;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.launcher3.folder.FolderIcon;
+import com.android.quickstep.OverviewCallbacks;
+import com.android.quickstep.views.TaskView;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import projekt.launcher.App;
 import projekt.launcher.LockPromptActivity;
@@ -32,6 +43,8 @@ public abstract class Launcher extends BaseLauncherActivity implements LauncherH
     public LauncherModel model;
     public Workspace workspace;
     public Hotseat hotseat;
+    public BaseScrimView scrim;
+    public OverviewCallbacks overviewCallbacks;
     private static final int REQUEST_UNLOCK = 1;
     /** The item view waiting for LockPromptActivity's answer. */
     private View pendingLaunch;
@@ -53,9 +66,27 @@ public abstract class Launcher extends BaseLauncherActivity implements LauncherH
         model = app.model;
         deviceProfile = app.getDeviceProfile(this);
         setContentView(R.layout.launcher);
+        // The launcher lies under the system bars: the window's insets reach its views (the scrim)
+        // instead of padding the content.
+        for (ViewParent p = findViewById(R.id.launcher).getParent(); p instanceof View; p = p.getParent()) {
+            ((View) p).setFitsSystemWindows(false);
+        }
         workspace = findViewById(R.id.workspace);
         hotseat = findViewById(R.id.hotseat);
+        scrim = findViewById(R.id.scrim_view);
+        scrim.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) ->
+                updateScrim(findViewById(R.id.all_apps).getTranslationY()));
+        overviewCallbacks = OverviewCallbacks.get(this);
         model.forceReload(-1);
+    }
+
+    /** The scrim follows the drawer: drawerProgress 1 closed (its height off screen), 0 open. */
+    private void updateScrim(float drawerTranslation) {
+        View allApps = findViewById(R.id.all_apps);
+        scrim.drawerProgress = allApps.getVisibility() != View.VISIBLE || allApps.getHeight() == 0 ? 1f
+                : drawerTranslation / allApps.getHeight();
+        scrim.refreshScrim();
+        scrim.invalidate();
     }
 
     @Override
@@ -83,8 +114,65 @@ public abstract class Launcher extends BaseLauncherActivity implements LauncherH
         return stateManager.state == state;
     }
 
+    /**
+     * Shows the state: all apps slide in over the home screen (the wallpaper zooming out with
+     * them), the overview lists the recent tasks and closes the launcher's windows.
+     */
     public void setState(LauncherState state) {
+        LauncherState old = stateManager.state;
         stateManager.state = state;
+        AllAppsContainer allApps = findViewById(R.id.all_apps);
+        boolean open = state == LauncherState.ALL_APPS;
+        if (open != (old == LauncherState.ALL_APPS)) {
+            if (open) {
+                List<AppItemInfo> apps;
+                synchronized (model.apps) {
+                    apps = new ArrayList<>(model.apps);
+                }
+                GridView grid = allApps.findViewById(R.id.apps_list);
+                grid.setNumColumns(deviceProfile.inv.numColumns);
+                grid.setAdapter(new ArrayAdapter<AppItemInfo>(this, 0, apps) {
+                    @Override
+                    public View getView(int position, View convertView, ViewGroup parent) {
+                        return createItemView(getItem(position));
+                    }
+                });
+                if (allApps.getVisibility() != View.VISIBLE) {
+                    allApps.setTranslationY(allApps.getHeight());
+                    allApps.setVisibility(View.VISIBLE);
+                }
+            }
+            ValueAnimator anim = (ValueAnimator) allApps.animateOpen(open);
+            anim.addUpdateListener(a -> updateScrim((float) a.getAnimatedValue()));
+            View root = findViewById(R.id.launcher);
+            if (open) {
+                new AnimationOwner(this, root).start(anim.getDuration());
+            } else {
+                WindowFractionHelper.getInstance(this).updateFraction(root.getWindowToken(), 0f);
+            }
+        }
+        workspace.setAlpha(open ? 0f : 1f);
+        hotseat.setAlpha(open ? 0f : 1f);
+        ViewGroup recents = findViewById(R.id.recents_view);
+        recents.setVisibility(state == LauncherState.OVERVIEW ? View.VISIBLE : View.GONE);
+        if (state == LauncherState.OVERVIEW && old != LauncherState.OVERVIEW) {
+            recents.removeAllViews();
+            for (ActivityManager.RecentTaskInfo info : getSystemService(ActivityManager.class).getRecentTasks(10, 0)) {
+                TaskView task = new TaskView(this);
+                task.task = new TaskView.Task(new TaskView.TaskKey(info.taskId, info.baseIntent, null));
+                task.setBackgroundColor(0x99000000);
+                ResolveInfo app = getPackageManager().resolveActivity(info.baseIntent, 0);
+                task.addView(createLabel(app == null ? null : app.loadLabel(getPackageManager())));
+                recents.addView(task, getResources().getDimensionPixelSize(R.dimen.task_width), ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+            overviewCallbacks.closeAllWindows();
+        }
+    }
+
+    /** Back leaves all apps and the overview; the home screen stays. */
+    @Override
+    public void onBackPressed() {
+        setState(LauncherState.NORMAL);
     }
 
     /**
@@ -105,7 +193,12 @@ public abstract class Launcher extends BaseLauncherActivity implements LauncherH
                         inHotseat ? Gravity.CENTER_VERTICAL : Gravity.NO_GRAVITY);
                 lp.leftMargin = Math.max(0, item.cellX) * cell;
                 lp.topMargin = inHotseat ? 0 : Math.max(0, item.cellY) * cell;
-                (inHotseat ? hotseat : workspace.getPage(Math.max(0, item.screenId))).addView(createItemView(item), lp);
+                View view = createItemView(item);
+                view.setOnLongClickListener(v -> {
+                    ((LauncherRootView) findViewById(R.id.launcher)).startDrag(v);
+                    return true;
+                });
+                (inHotseat ? hotseat : workspace.getPage(Math.max(0, item.screenId))).addView(view, lp);
             }
         }
         workspace.bind(page);

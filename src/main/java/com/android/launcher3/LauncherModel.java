@@ -44,12 +44,17 @@ public class LauncherModel {
         MODEL_EXECUTOR.execute(() -> {
             loadApps();
             loadItems();
-            mainHandler.post(() -> {
-                Launcher launcher = getLauncher();
-                if (launcher != null) {
-                    launcher.bindModel(page);
-                }
-            });
+            bind(page);
+        });
+    }
+
+    /** The running launcher shows the model's items again, on the main thread. */
+    public void bind(int page) {
+        mainHandler.post(() -> {
+            Launcher launcher = getLauncher();
+            if (launcher != null) {
+                launcher.bindModel(page);
+            }
         });
     }
 

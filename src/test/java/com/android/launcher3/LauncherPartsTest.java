@@ -4,16 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static projekt.launcher.Harness.*;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -171,53 +178,96 @@ public class LauncherPartsTest {
     }
 
     @Test
-    public void removeFolderDeletesRowsAndModelItemsThenCallsBack() throws Exception {
+    public void drawerShowsAppsBesideTheHiddenOnesAndTheScrimFollowsIt() throws Exception {
+        ComponentName hidden = new ComponentName("com.example", "com.example.Hidden");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ComponentName component : List.of(app, hidden)) {
+            shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(component);
+            shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(component, filter);
+        }
+        prefs.edit().putStringSet("all_apps_hide", Set.of(hidden.flattenToString())).commit();
+        loadModel();
+        CustomScrimView scrim = launcher.findViewById(R.id.scrim_view);
+        assertEquals(scrim.getHeight(), scrim.scrollOffset, 0f);
+        assertEquals(0, scrim.dockColor);
+        // Insets given to the window reach the scrim: the dock sits above the navigation bar.
+        launcher.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setSystemWindowInsets(Insets.of(0, 0, 0, 48)).build());
+        assertEquals(launcher.getDeviceProfile().navBarHeight + 48 + scrim.scrimMargin, scrim.dockOffset, 0f);
+
+        launcher.setState(LauncherState.ALL_APPS);
+        AllAppsContainer allApps = launcher.findViewById(R.id.all_apps);
+        assertTrue(allApps.controller.animating);
+        idle(1000);
+        assertEquals(0f, scrim.drawerProgress, 0f);
+        assertEquals(scrim.scrimColor, scrim.dockColor);
+        GridView grid = allApps.findViewById(R.id.apps_list);
+        List<ComponentName> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            shown.add(((AppItemInfo) grid.getAdapter().getItem(i)).componentName);
+        }
+        assertTrue(shown.contains(app));
+        assertFalse(shown.contains(hidden));
+        grid.getChildAt(shown.indexOf(app)).performClick();
+        assertEquals(app, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        launcher.onBackPressed();
+        idle(1000);
+        assertSame(LauncherState.NORMAL, launcher.stateManager.state);
+        assertEquals(1f, scrim.drawerProgress, 0f);
+        assertEquals(scrim.getHeight(), scrim.scrollOffset, 0f);
+    }
+
+    @Test
+    public void longPressDragsAFolderOntoRemoveAndImmersiveFlagsStay() throws Exception {
         long folderId = insert(ItemInfo.ITEM_TYPE_FOLDER, ItemInfo.NO_ID);
         insert(ItemInfo.ITEM_TYPE_SHORTCUT, folderId);
-        insert(ItemInfo.ITEM_TYPE_SHORTCUT, folderId);
         LauncherModel model = loadModel();
-        FolderInfo folder = (FolderInfo) model.items.stream().filter(i -> i.id == folderId).findFirst().get();
-        assertEquals(2, folder.contents.size());
-        CountDownLatch removed = new CountDownLatch(1);
-        new LauncherModelHelper(launcher).removeFolder(folder, removed::countDown);
-        assertTrue(removed.await(5, TimeUnit.SECONDS));
-        // The children left the model too, before the folder's contents were cleared.
+        ViewGroup page = launcher.findViewById(R.id.workspace_page);
+        View folder = page.getChildAt(1);
+        assertTrue(folder instanceof FolderIcon);
+        folder.performLongClick();
+        ButtonDropTarget target = launcher.findViewById(R.id.remove_target);
+        assertEquals(View.VISIBLE, target.getVisibility());
+        idle();
+        View root = launcher.findViewById(R.id.launcher);
+        float x = target.getX() + target.getWidth() / 2f;
+        float y = target.getY() + target.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        assertTrue(target.isActivated());
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        // The folder and its app leave the favorites, the model and the page.
+        waitFor(() -> page.getChildCount() == 1);
         assertTrue(model.items.isEmpty());
         assertEquals(0, launcher.getContentResolver().query(FavoritesContract.CONTENT_URI, null, null, null, null).getCount());
-    }
-
-    @Test
-    public void dropRemovesItemAndImmersiveFlagsStay() throws Exception {
-        insert(ItemInfo.ITEM_TYPE_SHORTCUT, ItemInfo.NO_ID);
-        LauncherModel model = loadModel();
-        ButtonDropTarget target = add(new ButtonDropTarget(launcher, null), R.id.launcher);
-        launcher.setState(LauncherState.ALL_APPS);
-        target.acceptDrop(new DropTarget.DragObject(model.items.get(0)));
-        idle();
-        assertTrue(model.items.isEmpty());
-        assertSame(LauncherState.NORMAL, launcher.stateManager.state);
+        assertEquals(View.GONE, target.getVisibility());
 
         prefs.edit().putString("status_navigation_bars", "hide_both").commit();
-        View root = new LauncherRootView(launcher, null);
-        root.setSystemUiVisibility(0);
-        root.dispatchSystemUiVisibilityChanged(0);
-        assertEquals(2 | 4 | 0x1000, root.getSystemUiVisibility());
+        View immersive = new LauncherRootView(launcher, null);
+        immersive.setSystemUiVisibility(0);
+        immersive.dispatchSystemUiVisibilityChanged(0);
+        assertEquals(2 | 4 | 0x1000, immersive.getSystemUiVisibility());
     }
 
     @Test
-    public void overviewReportsStateAndTaskClickLaunchesTask() {
+    public void overviewListsRecentTasksReportsStateAndATapLaunchesOne() {
+        ActivityManager.RecentTaskInfo recent = new ActivityManager.RecentTaskInfo();
+        recent.baseIntent = new Intent().setComponent(app);
+        shadowOf(launcher.getSystemService(ActivityManager.class)).setRecentTasks(List.of(recent));
         RemoteStateClient.LocalStateService service =
                 (RemoteStateClient.LocalStateService) launcher.getRemoteStateClient().service;
-        new HyperionOverviewCallbacks(launcher).closeAllWindows();
+        launcher.setState(LauncherState.OVERVIEW);
+        // The overview's callbacks, made from their class name, reported the shown launcher.
+        assertTrue(launcher.overviewCallbacks instanceof HyperionOverviewCallbacks);
         assertEquals(601, service.state);
-        TaskView task = new TaskView(launcher);
-        task.task = new TaskView.Task(new TaskView.TaskKey(1, new Intent().setComponent(app), null));
-        add(task, R.id.launcher).performClick();
+        TaskView task = (TaskView) ((ViewGroup) launcher.findViewById(R.id.recents_view)).getChildAt(0);
+        task.performClick();
         assertTrue(task.launchPending);
         idle();
         assertEquals(app, shadowOf(launcher).getNextStartedActivity().getComponent());
         // Having started an app, the launcher counts as not shown.
-        new HyperionOverviewCallbacks(launcher).closeAllWindows();
+        launcher.overviewCallbacks.closeAllWindows();
         assertEquals(0, service.state);
     }
 
