@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static projekt.launcher.Harness.*;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -186,11 +187,16 @@ public class LauncherPartsTest {
             shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(component);
             shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(component, filter);
         }
-        prefs.edit().putStringSet("all_apps_hide", Set.of(hidden.flattenToString())).commit();
+        prefs.edit().putStringSet("all_apps_hide", Set.of(hidden.flattenToString()))
+                .putBoolean("pages_enable_drawer_blur", true).commit();
+        shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ProjektLauncher launcher = startLauncher();
         loadModel();
+        // Closed, the drawer's scrim and blur leave the home screen uncovered.
         CustomScrimView scrim = launcher.findViewById(R.id.scrim_view);
         assertEquals(scrim.getHeight(), scrim.scrollOffset, 0f);
         assertEquals(0, scrim.dockColor);
+        assertEquals(0, scrim.scrimDrawable.getAlpha());
         // Insets given to the window reach the scrim: the dock sits above the navigation bar.
         launcher.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
                 .setSystemWindowInsets(Insets.of(0, 0, 0, 48)).build());
@@ -202,6 +208,7 @@ public class LauncherPartsTest {
         idle(1000);
         assertEquals(0f, scrim.drawerProgress, 0f);
         assertEquals(scrim.scrimColor, scrim.dockColor);
+        assertEquals(255, scrim.scrimDrawable.getAlpha());
         GridView grid = allApps.findViewById(R.id.apps_list);
         List<ComponentName> shown = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
