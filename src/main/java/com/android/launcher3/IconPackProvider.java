@@ -13,8 +13,10 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -25,6 +27,9 @@ public final class IconPackProvider {
     public final PackageManager packageManager;
     /** The names loaded by the last loadIcons. */
     public final List<String> iconNames = new ArrayList<>();
+    /** The drawable names by "ComponentInfo{package/class}" of the pack appFilterPackage. */
+    private final Map<String, String> appFilter = new HashMap<>();
+    private String appFilterPackage;
 
     public IconPackProvider(Context context) {
         packageManager = context.getPackageManager();
@@ -57,24 +62,28 @@ public final class IconPackProvider {
     }
 
     /** The pack's drawable name for the component, as the pack's res/xml/appfilter.xml maps it, or null. */
-    public String getIconName(String iconPackPackage, ComponentName component) {
-        String wanted = "ComponentInfo{" + component.flattenToString() + "}";
-        try {
-            Resources res = packageManager.getResourcesForApplication(iconPackPackage);
-            int xmlId = res.getIdentifier("appfilter", "xml", iconPackPackage);
-            if (xmlId == 0) return null;
-            try (XmlResourceParser parser = res.getXml(xmlId)) {
-                for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-                    if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())
-                            && wanted.equals(parser.getAttributeValue(null, "component"))) {
-                        return parser.getAttributeValue(null, "drawable");
+    public synchronized String getIconName(String iconPackPackage, ComponentName component) {
+        // The map is read once per pack, not once per icon.
+        if (!iconPackPackage.equals(appFilterPackage)) {
+            appFilterPackage = iconPackPackage;
+            appFilter.clear();
+            try {
+                Resources res = packageManager.getResourcesForApplication(iconPackPackage);
+                int xmlId = res.getIdentifier("appfilter", "xml", iconPackPackage);
+                if (xmlId != 0) {
+                    try (XmlResourceParser parser = res.getXml(xmlId)) {
+                        for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                            if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                                appFilter.put(parser.getAttributeValue(null, "component"), parser.getAttributeValue(null, "drawable"));
+                            }
+                        }
                     }
                 }
+            } catch (PackageManager.NameNotFoundException | XmlPullParserException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (PackageManager.NameNotFoundException | XmlPullParserException | IOException e) {
-            e.printStackTrace();
         }
-        return null;
+        return appFilter.get("ComponentInfo{" + component.flattenToString() + "}");
     }
 
     /** The pack's drawable of that name, or null. */
