@@ -16,6 +16,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.OpenableColumns;
 
+import com.android.launcher3.LauncherModel;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the stored preferences, the main looper, the launcher and a files provider. */
@@ -53,8 +56,16 @@ public final class Harness {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage("projekt.launcher");
     }
 
+    /** The launcher once its first model load is bound, so no late bind clears what a test adds. */
     public static ProjektLauncher startLauncher(Intent intent) {
-        return Robolectric.buildActivity(ProjektLauncher.class, intent).setup().get();
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class, intent).setup().get();
+        try {
+            LauncherModel.MODEL_EXECUTOR.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return launcher;
     }
 
     /** The launcher past its first start, as the home button starts it. */
