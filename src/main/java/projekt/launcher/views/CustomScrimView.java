@@ -136,7 +136,7 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
             width = 1;
         }
 
-        int height = isLandscape ? getWidth() : hotseatWidthOrHeight;
+        int height = isLandscape ? getHeight() : hotseatWidthOrHeight;
         if (height < 1) {
             height = 1;
         }
@@ -309,7 +309,8 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
                     { translateX = 0f; }
 
                 blurMatrix.reset();
-                blurMatrix.setScale(scaleY, 1f);
+                // BlurUtils shrinks the strip alike in both directions, so one factor restores it.
+                blurMatrix.setScale(scaleY, scaleY);
                 // The horizontal shift grows with blurFactor, from 0 up to the full translateX.
                 blurMatrix.postTranslate(blurFactor * translateX - 0f, shadowTop);
                 canvas.drawBitmap(dockBlurBitmap, blurMatrix, blurPaint);

@@ -6,13 +6,16 @@ import static projekt.launcher.Harness.*;
 
 import android.Manifest;
 import android.app.ActivityManager;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Insets;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -188,8 +191,9 @@ public class LauncherPartsTest {
             shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(component, filter);
         }
         prefs.edit().putStringSet("all_apps_hide", Set.of(hidden.flattenToString()))
-                .putBoolean("pages_enable_drawer_blur", true).commit();
+                .putBoolean("pages_enable_drawer_blur", true).putBoolean("pages_enable_dock_blur", true).commit();
         shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        WallpaperManager.getInstance(launcher).setBitmap(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888));
         ProjektLauncher launcher = startLauncher();
         loadModel();
         // Closed, the drawer's scrim and blur leave the home screen uncovered.
@@ -201,6 +205,11 @@ public class LauncherPartsTest {
         launcher.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
                 .setSystemWindowInsets(Insets.of(0, 0, 0, 48)).build());
         assertEquals(launcher.getDeviceProfile().navBarHeight + 48 + scrim.scrimMargin, scrim.dockOffset, 0f);
+        // The dock's blurred wallpaper strip, drawn, fills the dock's height.
+        RectF blur = new RectF(0, 0, scrim.dockBlurBitmap.getWidth(), scrim.dockBlurBitmap.getHeight());
+        scrim.drawScrim(new Canvas(Bitmap.createBitmap(scrim.getWidth(), scrim.getHeight(), Bitmap.Config.ARGB_8888)));
+        scrim.blurMatrix.mapRect(blur);
+        assertEquals(scrim.dockOffset, blur.height(), 1f);
 
         launcher.setState(LauncherState.ALL_APPS);
         AllAppsContainer allApps = launcher.findViewById(R.id.all_apps);

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
@@ -195,17 +196,21 @@ class GesturesFragment : BasePreferenceFragment() {
                 if (pref.value == "custom_app") {
                     // Two-step lookup: the extra names a key, and that key's value in
                     // App.preferences is the package name. The summary is empty if either is
-                    // missing.
+                    // missing or the app is no longer installed.
                     val customPackage = pref.extras.getString("action_package") ?: return@SummaryProvider ""
                     val prefs = App.preferences
                     val applicationName = prefs.getString(customPackage, null) ?: return@SummaryProvider ""
                     val packageManager = requireContext().packageManager
 
-                    String.format(
-                        getString(R.string.gesture_action_custom_app_dynamic),
-                        packageManager.getApplicationInfo(applicationName, 0)
-                            .loadLabel(packageManager)
-                    )
+                    try {
+                        String.format(
+                            getString(R.string.gesture_action_custom_app_dynamic),
+                            packageManager.getApplicationInfo(applicationName, 0)
+                                .loadLabel(packageManager)
+                        )
+                    } catch (e: PackageManager.NameNotFoundException) {
+                        ""
+                    }
                 } else {
                     // Any non-custom action shows its list label as the summary.
                     pref.entry

@@ -311,11 +311,9 @@ public class OverviewCustomizationFragment extends BaseFragment {
             final var actionValues = getResources()
                     .getStringArray(R.array.overview_actions_values);
 
-            // Index 0 is always kept, whether or not its value is available. Every later index is
-            // kept only while its value is still unused.
-            entries.add(actionEntries[0]);
-
-            for (var i = 1; i < actionEntries.length; i++) {
+            // Every index is kept only while its value is still unused, so entries line up with
+            // availableActions.
+            for (var i = 0; i < actionEntries.length; i++) {
                 if (Arrays.asList(availableActions).contains(actionValues[i])) {
                     entries.add(actionEntries[i]);
                 }

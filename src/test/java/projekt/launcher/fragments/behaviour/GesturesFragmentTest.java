@@ -72,6 +72,9 @@ public class GesturesFragmentTest {
         ListPreference doubleTap = page.findPreference("pref_double_tap_action");
         assertEquals("custom_app", doubleTap.getValue());
         assertEquals("Open Notes", doubleTap.getSummary());
+        // Uninstalled later, the app leaves the summary empty.
+        packages.removePackage("com.example.notes");
+        assertEquals("", doubleTap.getSummary());
 
         while (shadowOf(settings).getNextStartedActivity() != null) ;
         clickPreference(settings, "pref_lock_screen_mode");

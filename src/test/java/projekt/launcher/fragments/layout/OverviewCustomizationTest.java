@@ -80,4 +80,16 @@ public class OverviewCustomizationTest {
         assertEquals(Set.copyOf(page.items), prefs().getStringSet("key_overview_items", null));
         assertFalse(Arrays.asList(page.availableActions).contains("qs_pulldown"));
     }
+
+    @Test
+    public void pickerRowsLineUpWithTheActionsLeft() {
+        // "none", the first action of all, is already in the list.
+        OverviewCustomizationFragment page = page(startSettings(), "none:0", "wallpaper:1");
+        page.requireView().findViewById(R.id.create_button).performClick();
+        idle();
+        ListView actions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        String[] entries = ((OverviewCustomizationFragment.ActionAdapter) actions.getAdapter()).entries;
+        assertEquals(page.availableActions.length, entries.length);
+        assertEquals(page.getString(R.string.gesture_action_qs_pulldown), entries[0]);
+    }
 }
