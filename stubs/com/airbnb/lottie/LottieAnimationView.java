@@ -1,6 +1,6 @@
-// Stands in for com.airbnb.lottie.LottieAnimationView (obfuscated build, not served by any registry):
-// loads a composition's size, frame rate and frames from its raw JSON resource and plays it
-// through the drawable's PlaybackAnimator.
+// Stands in for com.airbnb.lottie.LottieAnimationView (the app reads its drawable's animator,
+// which the served Lottie keeps private): loads a composition's size, frame rate and frames from
+// its raw JSON resource and plays it through the drawable's PlaybackAnimator.
 package com.airbnb.lottie;
 
 import android.content.Context;
@@ -14,28 +14,27 @@ import java.util.Scanner;
 
 public class LottieAnimationView extends ImageView {
     /** The composition drawable. */
-    public final LottieDrawable pmvf6Dr5Go1ZoS9mF = new LottieDrawable();
+    public final LottieDrawable lottieDrawable = new LottieDrawable();
 
     public LottieAnimationView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** setAnimation: loads the composition from a raw resource. */
-    public void rwVPdrbZ8KfmER(int rawRes) {
+    /** Loads the composition from a raw resource. */
+    public void setAnimation(int rawRes) {
         try (Scanner scanner = new Scanner(getResources().openRawResource(rawRes), "UTF-8")) {
             JSONObject json = new JSONObject(scanner.useDelimiter("\\A").next());
-            pmvf6Dr5Go1ZoS9mF.width = json.getInt("w");
-            pmvf6Dr5Go1ZoS9mF.height = json.getInt("h");
-            pmvf6Dr5Go1ZoS9mF.wBys7xwZ9kuF.compositionDuration =
+            lottieDrawable.width = json.getInt("w");
+            lottieDrawable.height = json.getInt("h");
+            lottieDrawable.animator.compositionDuration =
                     (long) ((json.getDouble("op") - json.getDouble("ip")) * 1000 / json.getDouble("fr"));
         } catch (JSONException e) {
             throw new IllegalArgumentException("Unable to parse composition", e);
         }
-        setImageDrawable(pmvf6Dr5Go1ZoS9mF);
+        setImageDrawable(lottieDrawable);
     }
 
-    /** playAnimation */
-    public void q8wXb0olyBXs1MK5IIHGVd4() {
-        pmvf6Dr5Go1ZoS9mF.wBys7xwZ9kuF.playAnimation();
+    public void playAnimation() {
+        lottieDrawable.animator.playAnimation();
     }
 }

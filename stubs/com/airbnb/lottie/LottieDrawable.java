@@ -1,4 +1,4 @@
-// Stands in for com.airbnb.lottie.LottieDrawable (obfuscated build, not served by any registry):
+// Stands in for com.airbnb.lottie.LottieDrawable (see LottieAnimationView):
 // holds the playback animator and draws the composition's progress as a growing disc.
 package com.airbnb.lottie;
 
@@ -13,19 +13,19 @@ import com.android.launcher3.PlaybackAnimator;
 
 public class LottieDrawable extends Drawable {
     /** The playback animator. */
-    public final PlaybackAnimator wBys7xwZ9kuF = new PlaybackAnimator();
+    public final PlaybackAnimator animator = new PlaybackAnimator();
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     int width, height;
 
     LottieDrawable() {
         paint.setColor(0xFFFFFFFF);
-        wBys7xwZ9kuF.addUpdateListener(animation -> invalidateSelf());
+        animator.addUpdateListener(animation -> invalidateSelf());
     }
 
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();
-        float radius = wBys7xwZ9kuF.getAnimatedFraction() * Math.min(b.width(), b.height()) / 2f;
+        float radius = animator.getAnimatedFraction() * Math.min(b.width(), b.height()) / 2f;
         canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), radius, paint);
     }
 

@@ -65,8 +65,8 @@ public final class TextInputIndicatorController {
          // over.
          final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
          this.indicatorLayout.addView(this.indicatorFrame, layoutParams);
-         // Padding is copied only while KmTmLsabH8 is set.
-         if (this.inputLayout.KmTmLsabH8 != null) {
+         // Padding is copied only while the edit text is set.
+         if (this.inputLayout.editText != null) {
             this.adjustIndicatorPadding();
          }
       }
@@ -87,15 +87,15 @@ public final class TextInputIndicatorController {
    }
 
    /**
-    * Copies the start and end padding of KmTmLsabH8 onto the row. Top and bottom padding are zero.
+    * Copies the start and end padding of the edit text onto the row. Top and bottom padding are zero.
     */
    public void adjustIndicatorPadding() {
-      final boolean canAdjust = this.indicatorLayout != null && this.inputLayout.KmTmLsabH8 != null;
+      final boolean canAdjust = this.indicatorLayout != null && this.inputLayout.editText != null;
       if (canAdjust) {
          final View indicatorLayout = this.indicatorLayout;
-         final View editView = this.inputLayout.KmTmLsabH8;
+         final View editView = this.inputLayout.editText;
          final WeakHashMap<View, ViewAnimationState> viewStates = ViewStateRegistry.viewStates;
-         indicatorLayout.setPaddingRelative(editView.getPaddingStart(), 0, this.inputLayout.KmTmLsabH8.getPaddingEnd(), 0);
+         indicatorLayout.setPaddingRelative(editView.getPaddingStart(), 0, this.inputLayout.editText.getPaddingEnd(), 0);
       }
    }
 
@@ -276,9 +276,9 @@ public final class TextInputIndicatorController {
          }
          this.currentState = toState;
       }
-      this.inputLayout.LiuJv3gd7tWKqKabjNJha6w2EjC();
-      this.inputLayout.S9QS5qTWxS1YAGMCt7V(animate, false);
-      this.inputLayout.Z2HJyG8amEB4lEnoqmC40es0r();
+      this.inputLayout.updateEditTextBackground();
+      this.inputLayout.updateLabelState(animate, false);
+      this.inputLayout.updateTextInputBoxState();
    }
 
    /**

@@ -107,8 +107,8 @@ public final class IntroActivity extends BaseActivity {
                                                         "java.lang.String.format(format, *args)");
                                                 itl.setText(format);
                                                 // Play the welcome animation at 1.2x speed; the listener reveals the texts
-                                                animationView.rwVPdrbZ8KfmER(R.raw.welcome_icon);
-                                                final PlaybackAnimator animator = animationView.pmvf6Dr5Go1ZoS9mF.wBys7xwZ9kuF;
+                                                animationView.setAnimation(R.raw.welcome_icon);
+                                                final PlaybackAnimator animator = animationView.lottieDrawable.animator;
                                                 // Playback runs faster than recorded; for example, a
                                                 // 5 s animation ends after about 4.2 s.
                                                 animator.speed = 1.2F;
@@ -118,7 +118,7 @@ public final class IntroActivity extends BaseActivity {
                                                 animator.listeners.add(
                                                         new IntroAnimatorListener(
                                                                 animationView, this));
-                                                animationView.q8wXb0olyBXs1MK5IIHGVd4();
+                                                animationView.playAnimation();
                                                 return;
                                             }
                                         }

@@ -304,7 +304,7 @@ public class LauncherPartsTest {
         captions.refreshErrorState();
         idle(300);
         assertEquals(0, captions.currentState);
-        assertNull(layout.KmTmLsabH8.getBackgroundTintList());
+        assertNull(layout.editText.getBackgroundTintList());
         assertEquals(View.INVISIBLE, error.getVisibility());
         assertEquals("", error.getText().toString());
         captions.removeIndicatorView(error, 0);
@@ -316,7 +316,7 @@ public class LauncherPartsTest {
         ViewGroup content = launcher.findViewById(android.R.id.content);
         List<String> events = new ArrayList<>();
         SnackbarUtils.show(launcher.findViewById(R.id.hotseat), "Saved", -1, null, null,
-                new BaseTransientBottomBar.fFw38cKphGiAXT6psq04I2<Snackbar>() {
+                new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                     @Override
                     public void onShown(Snackbar bar) {
                         events.add("shown");

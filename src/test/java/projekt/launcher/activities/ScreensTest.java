@@ -75,7 +75,7 @@ public class ScreensTest {
         ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).create().start().resume();
         IntroActivity activity = intro.get();
         assertEquals("Welcome to Projekt", activity.binding.title.getText().toString());
-        PlaybackAnimator animator = activity.binding.animationView.pmvf6Dr5Go1ZoS9mF.wBys7xwZ9kuF;
+        PlaybackAnimator animator = activity.binding.animationView.lottieDrawable.animator;
         assertEquals(1666, animator.getDuration()); // 120 frames at 60 fps, speed 1.2
         assertEquals(View.GONE, activity.binding.welcomeScreen.getVisibility());
         activity.onBackPressed();

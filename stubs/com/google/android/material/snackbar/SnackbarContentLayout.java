@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.snackbar.SnackbarContentLayout (Material Components,
-// obfuscated build): the row holding the snackbar's message and action.
+// see Snackbar): the row holding the snackbar's message and action.
 package com.google.android.material.snackbar;
 
 import android.content.Context;
@@ -12,9 +12,9 @@ import projekt.launcher.R;
 
 public final class SnackbarContentLayout extends LinearLayout {
     /** The message view. */
-    public TextView q8wXb0olyBXs1MK5IIHGVd4;
+    public TextView messageView;
     /** The action view. */
-    public Button rwVPdrbZ8KfmER;
+    public Button actionView;
 
     public SnackbarContentLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +23,7 @@ public final class SnackbarContentLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        q8wXb0olyBXs1MK5IIHGVd4 = findViewById(R.id.snackbar_text);
-        rwVPdrbZ8KfmER = findViewById(R.id.snackbar_action);
+        messageView = findViewById(R.id.snackbar_text);
+        actionView = findViewById(R.id.snackbar_action);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.material.textfield.TextInputLayout (Material Components,
-// obfuscated build): a vertical layout around an EditText whose caption row (error or helper text)
-// TextInputIndicatorController manages. Members keep the obfuscated names the app calls.
+// Stand-in for com.google.android.material.textfield.TextInputLayout (Material Components;
+// the app calls members that the served build keeps package-private): a vertical layout around an
+// EditText whose caption row (error or helper text) TextInputIndicatorController manages.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import com.android.launcher3.TextInputIndicatorController;
 
 public class TextInputLayout extends LinearLayout {
     /** The edit text. */
-    public EditText KmTmLsabH8;
+    public EditText editText;
     public final TextInputIndicatorController indicatorViewController;
     /** Colour of the box stroke and label: the error colour while an error shows. */
     public int boxStrokeColor;
@@ -29,9 +29,9 @@ public class TextInputLayout extends LinearLayout {
 
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (child instanceof EditText && KmTmLsabH8 == null) {
-            KmTmLsabH8 = (EditText) child;
-            defaultHintColors = KmTmLsabH8.getHintTextColors();
+        if (child instanceof EditText && editText == null) {
+            editText = (EditText) child;
+            defaultHintColors = editText.getHintTextColors();
             indicatorViewController.adjustIndicatorPadding();
         }
         super.addView(child, index, params);
@@ -41,25 +41,25 @@ public class TextInputLayout extends LinearLayout {
         return indicatorViewController.isErrorTextVisible();
     }
 
-    /** updateEditTextBackground: tints the edit text's underline with the error colour. */
-    public void LiuJv3gd7tWKqKabjNJha6w2EjC() {
-        if (KmTmLsabH8 != null) {
-            KmTmLsabH8.setBackgroundTintList(showsError()
+    /** Tints the edit text's underline with the error colour. */
+    public void updateEditTextBackground() {
+        if (editText != null) {
+            editText.setBackgroundTintList(showsError()
                     ? ColorStateList.valueOf(indicatorViewController.getErrorTextCurrentColor()) : null);
         }
     }
 
-    /** updateLabelState: the hint takes the error colour while an error shows. */
-    public void S9QS5qTWxS1YAGMCt7V(boolean animate, boolean force) {
-        if (KmTmLsabH8 != null) {
-            KmTmLsabH8.setHintTextColor(showsError()
+    /** The hint takes the error colour while an error shows. */
+    public void updateLabelState(boolean animate, boolean force) {
+        if (editText != null) {
+            editText.setHintTextColor(showsError()
                     ? ColorStateList.valueOf(indicatorViewController.getErrorTextCurrentColor())
                     : defaultHintColors);
         }
     }
 
-    /** updateTextInputBoxState. */
-    public void Z2HJyG8amEB4lEnoqmC40es0r() {
+    /** The box stroke takes the error colour while an error shows. */
+    public void updateTextInputBoxState() {
         boxStrokeColor = showsError() ? indicatorViewController.getErrorTextCurrentColor() : 0;
         invalidate();
     }

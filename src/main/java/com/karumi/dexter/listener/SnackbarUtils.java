@@ -35,7 +35,7 @@ public class SnackbarUtils {
       int duration,
       String action,
       View.OnClickListener listener,
-      BaseTransientBottomBar.fFw38cKphGiAXT6psq04I2<Snackbar> callback) {
+      BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
     // Walk up the hierarchy to a CoordinatorLayout or the content view,
     // falling back to the outermost other FrameLayout found on the way.
     ViewGroup snackbarContainer = null;
@@ -61,7 +61,7 @@ public class SnackbarUtils {
           "No suitable parent found from the " + "given view. Please provide a valid view.");
     }
     LayoutInflater inflater = LayoutInflater.from(snackbarContainer.getContext());
-    TypedArray typedArray = snackbarContainer.getContext().obtainStyledAttributes(Snackbar.PBH46oF9HIaX9vYYu);
+    TypedArray typedArray = snackbarContainer.getContext().obtainStyledAttributes(Snackbar.SNACKBAR_CONTENT_STYLE_ATTRS);
     // -1 means the attribute did not resolve. Both must resolve to pick the mtrl layout.
     int snackbarBackgroundResId = typedArray.getResourceId(0, -1);
     int textColorResId = typedArray.getResourceId(1, -1);
@@ -76,22 +76,22 @@ public class SnackbarUtils {
         (SnackbarContentLayout) inflater.inflate(layoutId, snackbarContainer, false);
     Snackbar snackbar = new Snackbar(snackbarContainer, content, content);
     TextView text =
-        (TextView) ((SnackbarContentLayout) snackbar.LH4TPMGkF4lAUoK7bQdp.getChildAt(0))
-            .q8wXb0olyBXs1MK5IIHGVd4;
+        (TextView) ((SnackbarContentLayout) snackbar.view.getChildAt(0))
+            .messageView;
     text.setText(message);
-    snackbar.q8wXb0olyBXs1MK5IIHGVd4 = duration;
+    snackbar.duration = duration;
     // If either action or listener is null, the action view keeps its inflated state. An empty
     // action hides it and clears its listener.
     if (action != null && listener != null) {
       TextView actionView =
-          (TextView) ((SnackbarContentLayout) snackbar.LH4TPMGkF4lAUoK7bQdp.getChildAt(0))
-              .rwVPdrbZ8KfmER;
+          (TextView) ((SnackbarContentLayout) snackbar.view.getChildAt(0))
+              .actionView;
       if (TextUtils.isEmpty(action)) {
         actionView.setVisibility(8);
         actionView.setOnClickListener(null);
-        snackbar.d0N4FDYPzsHLmisXOqJf63DQnP = false;
+        snackbar.hasAction = false;
       } else {
-        snackbar.d0N4FDYPzsHLmisXOqJf63DQnP = true;
+        snackbar.hasAction = true;
         actionView.setVisibility(View.VISIBLE);
         actionView.setText(action);
         actionView.setOnClickListener(new SnackbarActionClickListener(snackbar, listener));
@@ -99,15 +99,15 @@ public class SnackbarUtils {
     }
     if (callback != null) {
       // The callback list is made on first use, and each callback is appended.
-      if (snackbar.zAA1DUrA4mstHwOW66ox == null) {
-        snackbar.zAA1DUrA4mstHwOW66ox = new ArrayList<>();
+      if (snackbar.callbacks == null) {
+        snackbar.callbacks = new ArrayList<>();
       }
-      snackbar.zAA1DUrA4mstHwOW66ox.add(callback);
+      snackbar.callbacks.add(callback);
     }
     // Show the snackbar, or update its duration if it is already current or queued.
     SnackbarQueue manager = SnackbarQueue.getInstance();
-    int snackbarDuration = snackbar.KmTmLsabH8();
-    SnackbarQueue.Callback managerCallback = snackbar.w36Lzm5dUjykZZf5RkifDLCy;
+    int snackbarDuration = snackbar.getDuration();
+    SnackbarQueue.Callback managerCallback = snackbar.managerCallback;
     // All queue state is read and changed under manager.lock.
     synchronized (manager.lock) {
       if (manager.isCurrent(managerCallback)) {
