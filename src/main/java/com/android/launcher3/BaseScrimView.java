@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -59,7 +60,7 @@ public abstract class BaseScrimView extends FrameLayout
         useFlatBackground = launcher.getDeviceProfile().isLandscape();
         scrollOffset = p * getHeight();
         backgroundColor = scrimColor;
-        dockColor = p >= 1f ? 0 : scrimColor;
+        dockColor = p >= 1f ? Color.TRANSPARENT : scrimColor;
         dockShadowColor = ColorHelper.withAlpha(scrimColor, Math.round(scrimAlpha * (1f - p) / 2f));
     }
 

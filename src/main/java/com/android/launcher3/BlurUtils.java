@@ -18,7 +18,7 @@ public final class BlurUtils {
 
     /** The system already blurs behind windows (API 31+), so the launcher's own blur is not offered. */
     public static boolean isBlurEnabled(Context context) {
-        return Build.VERSION.SDK_INT >= 31 && context.getSystemService(WindowManager.class).isCrossWindowBlurEnabled();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && context.getSystemService(WindowManager.class).isCrossWindowBlurEnabled();
     }
 
     public static Bitmap blurBitmap(Bitmap source, int strength) {
