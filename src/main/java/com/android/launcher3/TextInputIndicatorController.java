@@ -16,7 +16,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import projekt.launcher.R;
 
@@ -58,12 +57,12 @@ public final class TextInputIndicatorController {
       // horizontal, full width and wraps its height.
       if (this.indicatorLayout == null && this.indicatorFrame == null) {
          this.indicatorLayout = new LinearLayout(this.context);
-         this.indicatorLayout.setOrientation(0);
-         this.inputLayout.addView(this.indicatorLayout, -1, -2);
+         this.indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
+         this.inputLayout.addView(this.indicatorLayout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          this.indicatorFrame = new FrameLayout(this.context);
          // Width 0 with weight 1 gives the frame all the row width the other indicators leave
          // over.
-         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+         final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
          this.indicatorLayout.addView(this.indicatorFrame, layoutParams);
          // Padding is copied only while the edit text is set.
          if (this.inputLayout.editText != null) {
@@ -73,16 +72,16 @@ public final class TextInputIndicatorController {
       // Indices 0 and 1 share the frame; any other view goes straight into the row.
       final boolean inFrame = index == 0 || index == 1;
       if (inFrame) {
-         this.indicatorFrame.setVisibility(0);
+         this.indicatorFrame.setVisibility(View.VISIBLE);
          this.indicatorFrame.addView(indicatorView);
          // The counters decide when removeIndicatorView hides the frame and the row, so each
          // remove must use the same index as its add.
          ++this.frameChildCount;
       }
       else {
-         this.indicatorLayout.addView(indicatorView, new LinearLayout.LayoutParams(-2, -2));
+         this.indicatorLayout.addView(indicatorView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       }
-      this.indicatorLayout.setVisibility(0);
+      this.indicatorLayout.setVisibility(View.VISIBLE);
       ++this.indicatorCount;
    }
 
@@ -92,10 +91,7 @@ public final class TextInputIndicatorController {
    public void adjustIndicatorPadding() {
       final boolean canAdjust = this.indicatorLayout != null && this.inputLayout.editText != null;
       if (canAdjust) {
-         final View indicatorLayout = this.indicatorLayout;
-         final View editView = this.inputLayout.editText;
-         final WeakHashMap<View, ViewAnimationState> viewStates = ViewStateRegistry.viewStates;
-         indicatorLayout.setPaddingRelative(editView.getPaddingStart(), 0, this.inputLayout.editText.getPaddingEnd(), 0);
+         this.indicatorLayout.setPaddingRelative(this.inputLayout.editText.getPaddingStart(), 0, this.inputLayout.editText.getPaddingEnd(), 0);
       }
    }
 
@@ -112,15 +108,15 @@ public final class TextInputIndicatorController {
    public final void createCaptionAnimators(final List<Animator> list, final boolean enabled, final TextView textView, final int captionState, final int fromState, final int toState) {
       if (textView != null && enabled && (captionState == toState || captionState == fromState)) {
          final boolean showing = toState == captionState;
-         final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(textView, View.ALPHA, new float[] { showing ? 1.0f : 0.0f });
-         ofFloat.setDuration(167L);
-         ofFloat.setInterpolator(CaptionInterpolators.FADE);
-         list.add(ofFloat);
+         final ObjectAnimator fade = ObjectAnimator.ofFloat(textView, View.ALPHA, new float[] { showing ? 1.0f : 0.0f });
+         fade.setDuration(167L);
+         fade.setInterpolator(CaptionInterpolators.FADE);
+         list.add(fade);
          if (toState == captionState) {
-            final ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(textView, View.TRANSLATION_Y, new float[] { -this.captionTranslationY, 0.0f });
-            ofFloat2.setDuration(217L);
-            ofFloat2.setInterpolator(CaptionInterpolators.SLIDE);
-            list.add(ofFloat2);
+            final ObjectAnimator slide = ObjectAnimator.ofFloat(textView, View.TRANSLATION_Y, new float[] { -this.captionTranslationY, 0.0f });
+            slide.setDuration(217L);
+            slide.setInterpolator(CaptionInterpolators.SLIDE);
+            list.add(slide);
          }
       }
    }
@@ -175,11 +171,7 @@ public final class TextInputIndicatorController {
             this.pendingState = 0;
          }
       }
-      final TextView errorTextView = this.errorTextView;
-      final CharSequence errorText = this.errorText;
-      final boolean shouldUpdateCaption = this.shouldUpdateCaption(errorTextView, errorText);
-      final int currentState = this.currentState;
-      this.setCaptionState(currentState, this.pendingState, shouldUpdateCaption);
+      this.setCaptionState(this.currentState, this.pendingState, this.shouldUpdateCaption(this.errorTextView, this.errorText));
    }
 
    /**
@@ -194,7 +186,7 @@ public final class TextInputIndicatorController {
          --this.frameChildCount;
          // The frame is hidden once its last child leaves.
          if (this.frameChildCount == 0) {
-            this.indicatorFrame.setVisibility(8);
+            this.indicatorFrame.setVisibility(View.GONE);
          }
          this.indicatorFrame.removeView(view);
       }
@@ -203,7 +195,7 @@ public final class TextInputIndicatorController {
       }
       --this.indicatorCount;
       if (this.indicatorCount == 0) {
-         this.indicatorLayout.setVisibility(8);
+         this.indicatorLayout.setVisibility(View.GONE);
       }
    }
 
@@ -224,34 +216,34 @@ public final class TextInputIndicatorController {
          this.createCaptionAnimators(list, this.helperTextEnabled, this.helperTextView, 2, fromState, toState);
          this.createCaptionAnimators(list, this.errorEnabled, this.errorTextView, 1, fromState, toState);
          AnimatorSetHelper.playTogether(currentAnimator, list);
-         final TextView captionView = this.getCaptionView(fromState);
-         final TextView captionView2 = this.getCaptionView(toState);
+         final TextView fromView = this.getCaptionView(fromState);
+         final TextView toView = this.getCaptionView(toState);
          currentAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animator) {
                TextInputIndicatorController.this.currentState = toState;
                TextInputIndicatorController.this.currentAnimator = null;
-               if (captionView != null) {
+               if (fromView != null) {
                   // INVISIBLE keeps the view's space in the layout.
-                  captionView.setVisibility(4);
+                  fromView.setVisibility(View.INVISIBLE);
                   // The error text is cleared only after its fade-out, so it stays readable while
                   // fading.
                   if (fromState == 1 && TextInputIndicatorController.this.errorTextView != null) {
                      TextInputIndicatorController.this.errorTextView.setText(null);
                   }
                }
-               if (captionView2 != null) {
+               if (toView != null) {
                   // Resets translation and alpha even if the animation was cut short.
-                  captionView2.setTranslationY(0.0f);
-                  captionView2.setAlpha(1.0f);
+                  toView.setTranslationY(0.0f);
+                  toView.setAlpha(1.0f);
                }
             }
             
             @Override
             public void onAnimationStart(final Animator animator) {
-               if (captionView2 != null) {
+               if (toView != null) {
                   // Shown at start so the fade-in is visible.
-                  captionView2.setVisibility(0);
+                  toView.setVisibility(View.VISIBLE);
                }
             }
          });
@@ -259,18 +251,18 @@ public final class TextInputIndicatorController {
       }
       else if (fromState != toState) {
          if (toState != 0) {
-            final TextView captionView3 = this.getCaptionView(toState);
-            if (captionView3 != null) {
-               captionView3.setVisibility(0);
-               captionView3.setAlpha(1.0f);
+            final TextView toView = this.getCaptionView(toState);
+            if (toView != null) {
+               toView.setVisibility(View.VISIBLE);
+               toView.setAlpha(1.0f);
             }
          }
          if (fromState != 0) {
-            final TextView captionView4 = this.getCaptionView(fromState);
-            if (captionView4 != null) {
-               captionView4.setVisibility(4);
+            final TextView fromView = this.getCaptionView(fromState);
+            if (fromView != null) {
+               fromView.setVisibility(View.INVISIBLE);
                if (fromState == 1) {
-                  captionView4.setText(null);
+                  fromView.setText(null);
                }
             }
          }
@@ -286,8 +278,6 @@ public final class TextInputIndicatorController {
     * the view's text differs from charSequence.
     */
    public final boolean shouldUpdateCaption(final TextView textView, final CharSequence charSequence) {
-      final TextInputLayout inputLayout = this.inputLayout;
-      final WeakHashMap<View, ViewAnimationState> viewStates = ViewStateRegistry.viewStates;
-      return inputLayout.isLaidOut() && this.inputLayout.isEnabled() && (this.pendingState != this.currentState || textView == null || !TextUtils.equals(textView.getText(), charSequence));
+      return this.inputLayout.isLaidOut() && this.inputLayout.isEnabled() && (this.pendingState != this.currentState || textView == null || !TextUtils.equals(textView.getText(), charSequence));
    }
 }

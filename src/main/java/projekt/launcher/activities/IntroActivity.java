@@ -14,8 +14,6 @@ import com.android.launcher3.BaseActivity;
 import com.android.launcher3.NullChecks;
 import com.android.launcher3.PlaybackAnimator;
 
-import java.util.Arrays;
-
 import projekt.launcher.R;
 
 /**
@@ -51,34 +49,34 @@ public final class IntroActivity extends BaseActivity {
         int id = R.id.animation_view;
         // Views are looked up in a fixed order. The first one that is missing stops the chain, and
         // its id is reported by the exception at the end.
-        final LottieAnimationView animationView = (LottieAnimationView) view.findViewById(R.id.animation_view);
+        final LottieAnimationView animationView = view.findViewById(R.id.animation_view);
         if (animationView != null) {
             id = R.id.button;
-            final Button button = (Button) view.findViewById(R.id.button);
+            final Button button = view.findViewById(R.id.button);
             if (button != null) {
                 id = R.id.description1;
-                final TextView description1 = (TextView) view.findViewById(R.id.description1);
+                final TextView description1 = view.findViewById(R.id.description1);
                 if (description1 != null) {
                     id = R.id.description2;
-                    final TextView description2 = (TextView) view.findViewById(R.id.description2);
+                    final TextView description2 = view.findViewById(R.id.description2);
                     if (description2 != null) {
                         id = R.id.description3;
-                        final TextView description3 = (TextView) view.findViewById(R.id.description3);
+                        final TextView description3 = view.findViewById(R.id.description3);
                         if (description3 != null) {
                             id = R.id.icon;
-                            final ImageView icon = (ImageView) view.findViewById(R.id.icon);
+                            final ImageView icon = view.findViewById(R.id.icon);
                             if (icon != null) {
                                 id = R.id.reveal;
-                                final ImageView reveal = (ImageView) view.findViewById(R.id.reveal);
+                                final ImageView reveal = view.findViewById(R.id.reveal);
                                 if (reveal != null) {
                                     id = R.id.title;
-                                    final TextView title = (TextView) view.findViewById(R.id.title);
+                                    final TextView title = view.findViewById(R.id.title);
                                     if (title != null) {
                                         id = R.id.welcome_icon;
-                                        final RelativeLayout welcomeIcon = (RelativeLayout) view.findViewById(R.id.welcome_icon);
+                                        final RelativeLayout welcomeIcon = view.findViewById(R.id.welcome_icon);
                                         if (welcomeIcon != null) {
                                             id = R.id.welcome_screen;
-                                            final RelativeLayout welcomeScreen = (RelativeLayout) view.findViewById(R.id.welcome_screen);
+                                            final RelativeLayout welcomeScreen = view.findViewById(R.id.welcome_screen);
                                             if (welcomeScreen != null) {
                                                 // Only reached when every required view exists.
                                                 // After a normal return, binding is therefore never
@@ -90,22 +88,21 @@ public final class IntroActivity extends BaseActivity {
                                                 // Set the content view
                                                 setContentView(binding.rootView);
                                                 // Set the intro title text
-                                                final TextView itl = binding.title;
+                                                final TextView titleView = binding.title;
                                                 final String introSlideTitle = getString(R.string.intro_slide_title);
-                                                NullChecks.checkExpressionValueIsNotNull(itl,
+                                                NullChecks.checkExpressionValueIsNotNull(titleView,
                                                         "binding.title");
                                                 NullChecks.checkExpressionValueIsNotNull(introSlideTitle,
                                                         "getString(R.string.intro_slide_title)");
-                                                final String app_name = getString(R.string.app_name);
+                                                final String appName = getString(R.string.app_name);
                                                 // intro_slide_title is a format string with the app
                                                 // name as its only argument. A second placeholder
                                                 // would make String.format throw
                                                 // MissingFormatArgumentException.
-                                                final String format = String.format(introSlideTitle,
-                                                        Arrays.copyOf(new Object[]{app_name}, 1));
+                                                final String format = String.format(introSlideTitle, appName);
                                                 NullChecks.checkExpressionValueIsNotNull(format,
                                                         "java.lang.String.format(format, *args)");
-                                                itl.setText(format);
+                                                titleView.setText(format);
                                                 // Play the welcome animation at 1.2x speed; the listener reveals the texts
                                                 animationView.setAnimation(R.raw.welcome_icon);
                                                 final PlaybackAnimator animator = animationView.lottieDrawable.animator;

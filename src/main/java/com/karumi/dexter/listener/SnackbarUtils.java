@@ -76,7 +76,7 @@ public class SnackbarUtils {
         (SnackbarContentLayout) inflater.inflate(layoutId, snackbarContainer, false);
     Snackbar snackbar = new Snackbar(snackbarContainer, content, content);
     TextView text =
-        (TextView) ((SnackbarContentLayout) snackbar.view.getChildAt(0))
+        ((SnackbarContentLayout) snackbar.view.getChildAt(0))
             .messageView;
     text.setText(message);
     snackbar.duration = duration;
@@ -84,10 +84,10 @@ public class SnackbarUtils {
     // action hides it and clears its listener.
     if (action != null && listener != null) {
       TextView actionView =
-          (TextView) ((SnackbarContentLayout) snackbar.view.getChildAt(0))
+          ((SnackbarContentLayout) snackbar.view.getChildAt(0))
               .actionView;
       if (TextUtils.isEmpty(action)) {
-        actionView.setVisibility(8);
+        actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
         snackbar.hasAction = false;
       } else {
