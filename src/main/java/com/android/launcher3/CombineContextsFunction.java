@@ -24,7 +24,6 @@ public final class CombineContextsFunction extends LambdaBase implements TwoArgF
         EmptyValue empty = EmptyValue.INSTANCE;
         // If nothing remains, the element alone is the result.
         if (remaining != empty) {
-            int keyIndex = ResultInterceptor.keyIndex;
             ResultInterceptor.Key interceptorKey = ResultInterceptor.Key.INSTANCE;
             ResultInterceptor interceptor = remaining.get(interceptorKey);
             if (interceptor == null) {

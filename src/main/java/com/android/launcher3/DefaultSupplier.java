@@ -9,7 +9,6 @@ public final class DefaultSupplier implements ValueSupplier {
      */
     @Override
     public final Object get() {
-        ConfigFlag<Long> flag = FlagDefaults.longFlag;
         return FlagSource.instance.current().value();
     }
 }

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class HardwareBitmapPolicy {
 
     /**
@@ -60,7 +58,6 @@ public final class HardwareBitmapPolicy {
         // Only view targets are inspected; other targets pass once allowHardware is set.
         if (request.target instanceof ViewTarget) {
             View view = ((ViewTarget) request.target).getView();
-            WeakHashMap<View, ViewState> viewStates = ViewStateRegistry.viewStates;
             // A software-rendered attached view cannot draw hardware bitmaps.
             if (view.isAttachedToWindow() && !view.isHardwareAccelerated()) {
                 return false;

@@ -72,7 +72,6 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
 
     @Override
     public final void mergeFrom(T message, T other) {
-        Class<?> cls = FieldTypes.defaultType;
         // Fields of both messages are merged and written back into message; other is only read.
         FieldSchema<?, ?> fieldSchema = this.fieldSchema;
         ((FieldSchema) fieldSchema).writeFields(message,

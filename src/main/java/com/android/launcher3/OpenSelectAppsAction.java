@@ -32,7 +32,6 @@ public final class OpenSelectAppsAction extends LambdaBase implements TwoArgFunc
         NullChecks.checkNotNullParameter(holder, "$receiver");
         DrawerTabFragment drawerTabFragment = this.callback.owner.this$0;
         DrawerFolderInfo drawerFolderInfo = (DrawerFolderInfo)holder.getItem();
-        int tabPosition = DrawerTabFragment.tabPosition;
         Objects.requireNonNull(drawerTabFragment);
         ArrayList selectedApps = new ArrayList<>();
         for (ShortcutInfo shortcutInfo : drawerFolderInfo.contents) {

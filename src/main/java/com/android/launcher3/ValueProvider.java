@@ -5,7 +5,6 @@ public final class ValueProvider implements ValueSource {
 
     @Override
     public final Object get() {
-        ConfigFlag<Long> flag = FlagDefinitions.longFlag;
         // The current value is read on every call, not cached.
         return FlagStore.instance.provider.get().value();
     }
