@@ -13,8 +13,7 @@ public final class ActivityStartNotifier extends BaseTask {
    @Override
    public final void execute() {
       AnalyticsService service = this.startContext.owner.service;
-      Activity startedActivity = this.activity;
-      service.onActivityStarted(new ActivityHolder<>(startedActivity), this.timestamp);
+      service.onActivityStarted(new ActivityHolder<>(this.activity), this.timestamp);
    }
 
    public ActivityStartNotifier(StartContext startContext, Activity activity) {

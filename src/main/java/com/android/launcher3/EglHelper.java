@@ -76,23 +76,16 @@ public class EglHelper {
         surfaceAttributes[3] = height;
         surfaceAttributes[4] = 12344;
         EGLSurface surface = this.egl.eglCreatePbufferSurface(this.display, this.configs[0], surfaceAttributes);
-        EGL10 egl = this.egl;
-        EGLDisplay display = this.display;
         // A context is created once per thread and reused for every later surface on that thread.
         // No context is shared with another thread.
-        EGLContext cachedContext = this.threadContext.get();
-        EGLContext context = cachedContext;
-        if (cachedContext == null) {
-            EGLDisplay contextDisplay = this.display;
-            EGLConfig config = this.configs[0];
-            EGLContext shareContext = EGL10.EGL_NO_CONTEXT;
-            int[] attributes = this.contextAttributes;
-            context = this.egl.eglCreateContext(contextDisplay, config, shareContext, attributes);
+        EGLContext context = this.threadContext.get();
+        if (context == null) {
+            context = this.egl.eglCreateContext(this.display, this.configs[0], EGL10.EGL_NO_CONTEXT, this.contextAttributes);
             this.threadContext.set(context);
         }
         // The new surface becomes both the draw and read target. This replaces whatever was
         // current on the calling thread.
-        egl.eglMakeCurrent(display, surface, surface, context);
+        this.egl.eglMakeCurrent(this.display, surface, surface, context);
         return surface;
     }
 
@@ -100,9 +93,8 @@ public class EglHelper {
      * State is per thread and created on first request.
      */
     public final EglThreadState getCurrentState() {
-        EglThreadState cachedState = this.threadState.get();
-        EglThreadState state = cachedState;
-        if (cachedState == null) {
+        EglThreadState state = this.threadState.get();
+        if (state == null) {
             state = new EglThreadState();
             this.threadState.set(state);
         }
@@ -114,9 +106,7 @@ public class EglHelper {
      * cached context stays in the thread local for reuse.
      */
     public final void releaseCurrent() {
-        EGL10 egl = this.egl;
-        EGLDisplay display = this.display;
         EGLSurface noSurface = EGL10.EGL_NO_SURFACE;
-        egl.eglMakeCurrent(display, noSurface, noSurface, EGL10.EGL_NO_CONTEXT);
+        this.egl.eglMakeCurrent(this.display, noSurface, noSurface, EGL10.EGL_NO_CONTEXT);
     }
 }

@@ -46,15 +46,11 @@ public class FeedController {
             // Each hint blends the scrim color with an extracted color at this resource alpha.
             int alpha = launcher.getResources().getInteger(
                     R.integer.extracted_color_gradient_alpha);
-            Bundle bundle = hints;
-            LauncherActivity activity = launcher;
-            bundle.putInt("background_color_hint", ColorUtils.blend(
-                    ThemeHelper.getColorAttr(activity, R.attr.allAppsScrimColor),
+            hints.putInt("background_color_hint", ColorUtils.blend(
+                    ThemeHelper.getColorAttr(launcher, R.attr.allAppsScrimColor),
                     ColorUtils.withAlpha(colors.primary, alpha)));
-            Bundle bundle1 = hints;
-            LauncherActivity activity1 = launcher;
-            bundle1.putInt("background_secondary_color_hint", ColorUtils.blend(
-                    ThemeHelper.getColorAttr(activity1, R.attr.allAppsScrimColor),
+            hints.putInt("background_secondary_color_hint", ColorUtils.blend(
+                    ThemeHelper.getColorAttr(launcher, R.attr.allAppsScrimColor),
                     ColorUtils.withAlpha(colors.secondary, alpha)));
             // Sends the updated color hints to the feed right away.
             updateTheme(FeedController.this, true);

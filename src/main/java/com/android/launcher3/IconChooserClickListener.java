@@ -65,8 +65,7 @@ public final class IconChooserClickListener implements View.OnClickListener {
                 float scale = iconFactory.getNormalizer().getScale(drawable, null, null, null);
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(((BaseActivity) iconSource.activity)
                         .getResources(), iconFactory.createIconBitmap(drawable, scale, false));
-                ChooseIconActivity chooseActivity = iconSource.activity;
-                chooseActivity.iconHelper.setCustomIcon(bitmapDrawable, info, chooseActivity.appIsShortcut,
+                activity.iconHelper.setCustomIcon(bitmapDrawable, info, activity.appIsShortcut,
                         tag, iconPack);
             }
         }
