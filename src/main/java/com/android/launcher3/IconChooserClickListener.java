@@ -1,6 +1,5 @@
 package com.android.launcher3;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -38,7 +37,7 @@ public final class IconChooserClickListener implements View.OnClickListener {
         // list must follow adapter order.
         if (iconSource.activity.useDefaultIcons) {
             String packageName = iconSource.defaultAppsList.get(viewHolder.getAdapterPosition());
-            PackageManager packageManager = ((Activity) iconSource.activity).getPackageManager();
+            PackageManager packageManager = iconSource.activity.getPackageManager();
             drawable = null;
             try {
                 drawable = iconSource.activity.iconHelper.processIcon(packageManager.getApplicationIcon(packageName));
@@ -63,12 +62,12 @@ public final class IconChooserClickListener implements View.OnClickListener {
                 String iconPack = tag == null ? null : iconPackPackage;
                 IconFactory iconFactory = IconFactory.obtain(activity);
                 float scale = iconFactory.getNormalizer().getScale(drawable, null, null, null);
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(((BaseActivity) iconSource.activity)
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(iconSource.activity
                         .getResources(), iconFactory.createIconBitmap(drawable, scale, false));
                 activity.iconHelper.setCustomIcon(bitmapDrawable, info, activity.appIsShortcut,
                         tag, iconPack);
             }
         }
-        ((Activity) iconSource.activity).finish();
+        iconSource.activity.finish();
     }
 }

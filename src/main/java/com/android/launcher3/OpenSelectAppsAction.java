@@ -28,7 +28,6 @@ public final class OpenSelectAppsAction extends LambdaBase implements TwoArgFunc
     @Override
     public Object invoke(Object receiverObject, Object positionObject) {
         ItemHolder holder = (ItemHolder) receiverObject;
-        ((Number) positionObject).intValue();
         NullChecks.checkNotNullParameter(holder, "$receiver");
         DrawerTabFragment drawerTabFragment = this.callback.owner.this$0;
         DrawerFolderInfo drawerFolderInfo = (DrawerFolderInfo)holder.getItem();

@@ -9,19 +9,19 @@ public class SynchronizedPool<T> extends ObjectPool<T> {
 
     @Override // com.android.launcher3.ObjectPool
     public T acquire() {
-        T acquire;
+        T instance;
         synchronized (this.lock) {
-            acquire = (T) super.acquire();
+            instance = super.acquire();
         }
-        return acquire;
+        return instance;
     }
 
     @Override // com.android.launcher3.ObjectPool
     public boolean release(T anInstance) {
-        boolean release;
+        boolean released;
         synchronized (this.lock) {
-            release = super.release(anInstance);
+            released = super.release(anInstance);
         }
-        return release;
+        return released;
     }
 }
