@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
 
 /**
- * Updates the dialog's -1 button after every edit. The other two callbacks do nothing.
+ * Updates the dialog's positive button after every edit. The other two callbacks do nothing.
  */
 public class DialogInputWatcher implements TextWatcher {
    public final PromptDialog dialog;
@@ -30,7 +30,7 @@ public class DialogInputWatcher implements TextWatcher {
          hasText = true;
       }
 
-      this.dialog.getButton(-1).setEnabled(hasText);
+      this.dialog.getButton(PromptDialog.BUTTON_POSITIVE).setEnabled(hasText);
    }
 
    @Override

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import android.opengl.EGL14;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -33,28 +35,28 @@ public class EglHelper {
         this.display = EGL10.EGL_NO_DISPLAY;
         this.configs = new EGLConfig[1];
         // OpenGL ES 2 context
-        this.contextAttributes = new int[] { 12440, 2, 12344 };
+        this.contextAttributes = new int[] { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE };
         this.threadState = new ThreadLocal<EglThreadState>();
         this.threadContext = new ThreadLocal<EGLContext>();
         // 32-bit RGBA, OpenGL ES 2 renderable, pbuffer surfaces
         int[] configAttributes = new int[15];
-        configAttributes[0] = 12320;
+        configAttributes[0] = EGL10.EGL_BUFFER_SIZE;
         configAttributes[1] = 32;
-        configAttributes[2] = 12321;
+        configAttributes[2] = EGL10.EGL_ALPHA_SIZE;
         configAttributes[3] = 8;
-        configAttributes[4] = 12322;
+        configAttributes[4] = EGL10.EGL_BLUE_SIZE;
         configAttributes[5] = 8;
-        configAttributes[6] = 12323;
+        configAttributes[6] = EGL10.EGL_GREEN_SIZE;
         configAttributes[7] = 8;
-        configAttributes[8] = 12324;
+        configAttributes[8] = EGL10.EGL_RED_SIZE;
         configAttributes[9] = 8;
-        configAttributes[10] = 12352;
-        configAttributes[11] = 4;
-        configAttributes[12] = 12339;
-        configAttributes[13] = 1;
+        configAttributes[10] = EGL10.EGL_RENDERABLE_TYPE;
+        configAttributes[11] = EGL14.EGL_OPENGL_ES2_BIT;
+        configAttributes[12] = EGL10.EGL_SURFACE_TYPE;
+        configAttributes[13] = EGL10.EGL_PBUFFER_BIT;
         // The list is seven key/value pairs followed by one closing entry, which is why it has 15
         // slots.
-        configAttributes[14] = 12344;
+        configAttributes[14] = EGL10.EGL_NONE;
         this.egl = (EGL10)EGLContext.getEGL();
         EGL10 egl = this.egl;
         EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
@@ -70,11 +72,11 @@ public class EglHelper {
         // Width and height fill the value slots of two key/value pairs, followed by one closing
         // entry.
         int[] surfaceAttributes = new int[5];
-        surfaceAttributes[0] = 12375;
+        surfaceAttributes[0] = EGL10.EGL_WIDTH;
         surfaceAttributes[1] = width;
-        surfaceAttributes[2] = 12374;
+        surfaceAttributes[2] = EGL10.EGL_HEIGHT;
         surfaceAttributes[3] = height;
-        surfaceAttributes[4] = 12344;
+        surfaceAttributes[4] = EGL10.EGL_NONE;
         EGLSurface surface = this.egl.eglCreatePbufferSurface(this.display, this.configs[0], surfaceAttributes);
         // A context is created once per thread and reused for every later surface on that thread.
         // No context is shared with another thread.

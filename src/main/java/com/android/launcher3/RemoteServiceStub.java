@@ -17,9 +17,8 @@ public class RemoteServiceStub extends Binder implements IInterface {
     public boolean onTransact(int code, Parcel from, Parcel to, int flags)
             throws RemoteException {
         boolean superResult = false;
-        // Codes above 16777215 (LAST_CALL_TRANSACTION) are system transactions handled by Binder
-        // itself.
-        if (code > 16777215) {
+        // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder itself.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             superResult = super.onTransact(code, from, to, flags);
         } else {
             // Throws SecurityException unless the caller wrote the matching interface descriptor

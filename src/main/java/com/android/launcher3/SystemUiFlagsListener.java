@@ -12,12 +12,13 @@ public final class SystemUiFlagsListener implements View.OnSystemUiVisibilityCha
     }
 
     @Override // android.view.View.OnSystemUiVisibilityChangeListener
-    public final void onSystemUiVisibilityChange(int i) {
+    public final void onSystemUiVisibilityChange(int visibility) {
         LauncherRootView rootView = this.rootView;
         View view = this.view;
         int systemUiVisibility = view.getSystemUiVisibility();
-        // Re-apply hide navigation (2) / fullscreen (4) with immersive sticky (0x1000)
-        view.setSystemUiVisibility((rootView.hideNavigationBar ? 2 : 0) | 0x1000 | (rootView.hideStatusBar ? 4 : 0)
+        // Re-apply hide navigation / fullscreen with immersive sticky
+        view.setSystemUiVisibility((rootView.hideNavigationBar ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0)
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | (rootView.hideStatusBar ? View.SYSTEM_UI_FLAG_FULLSCREEN : 0)
                 | systemUiVisibility);
     }
 }
