@@ -18,9 +18,9 @@ public class LauncherActionUtils {
         Folder folder = ((FolderIcon) folderIcon).folder;
         FolderInfo folderInfo = folder.folderInfo;
         if (folderInfo.isMask && !maskOpened) {
-            ShortcutInfo si = folderInfo.maskInfo.toShortcutInfo();
+            ShortcutInfo shortcutInfo = folderInfo.maskInfo.toShortcutInfo();
             View view = folder.iconView;
-            view.setTag(si);
+            view.setTag(shortcutInfo);
             Launcher launcher = Launcher.getLauncher(folderIcon.getContext());
             launchItem(view, (ItemInfo) view.getTag(), launcher);
             view.setTag(folderInfo);
@@ -31,15 +31,15 @@ public class LauncherActionUtils {
         }
     }
 
-    public static void openPlayStore(View launchView, Launcher launcher, String pkgname) {
+    public static void openPlayStore(View launchView, Launcher launcher, String packageName) {
         Intent intent;
         ItemInfo itemInfo = (ItemInfo) launchView.getTag();
         launcher.getPackageManager();
         LauncherAppsCompat.getInstance(launcher);
         intent = new Intent()
                 .setAction("android.intent.action.VIEW")
-                .addFlags(268435456)
-                .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + pkgname));
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         launcher.startActivitySafely(launchView, intent, itemInfo);
     }
 
@@ -48,12 +48,12 @@ public class LauncherActionUtils {
      *
      * @param launchView  the view in which the launch happens
      * @param launcher    the Launcher
-     * @param pk          the package name
+     * @param packageName the package name
      * @param playStoreOp user choice for choosing open play store
      */
-    public static void showAbandonedPromiseDialog(View launchView, Launcher launcher, String pk, boolean playStoreOp) {
+    public static void showAbandonedPromiseDialog(View launchView, Launcher launcher, String packageName, boolean playStoreOp) {
         if (playStoreOp) {
-            openPlayStore(launchView, launcher, pk);
+            openPlayStore(launchView, launcher, packageName);
             return;
         }
 
@@ -61,8 +61,8 @@ public class LauncherActionUtils {
         ConfirmDialog.ConfirmDialogBuilder builder = new ConfirmDialog.ConfirmDialogBuilder(new AlertDialogFactory(launcher, alertid));
         builder.setTitle(R.string.abandoned_promises_title);
         builder.setMessage(R.string.abandoned_promise_explanation);
-        builder.setPositiveButton(R.string.abandoned_search, new SearchClickListener(launchView, launcher, pk));
-        builder.setNeutralButton(R.string.abandoned_clean_this, new CleanClickListener(launcher, pk));
+        builder.setPositiveButton(R.string.abandoned_search, new SearchClickListener(launchView, launcher, packageName));
+        builder.setNeutralButton(R.string.abandoned_clean_this, new CleanClickListener(launcher, packageName));
 
         final ConfirmDialog dialog = builder.build();
         ((ProjektLauncher) launcher).showConfirmDialog(dialog);
@@ -81,7 +81,7 @@ public class LauncherActionUtils {
         } else {
             if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).hasStatusFlag(16) && Intent.ACTION_VIEW.equals(intent.getAction())) {
                 intent = new Intent(intent);
-                intent.setPackage((String) null);
+                intent.setPackage(null);
             }
             launcher.startActivitySafely(v, intent, tag);
             return;
