@@ -14,8 +14,8 @@ public class CrashMarkerCheck implements Callable<Boolean> {
         boolean crashed;
         CrashState crashState = this.owner.state;
         if (!crashState.crashMarker.getFile().exists()) {
-            String exceptionMsg = crashState.getCrashMarkerName();
-            crashed = exceptionMsg != null && crashState.crashFilter.matches(exceptionMsg);
+            String markerName = crashState.getCrashMarkerName();
+            crashed = markerName != null && crashState.crashFilter.matches(markerName);
         } else {
             CrashLog.logger.info("Found previous crash marker.");
             crashState.crashMarker.getFile().delete();

@@ -59,15 +59,15 @@ public class FeedController {
         @Override // SharedPreferences.OnSharedPreferenceChangeListener
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             if ("pref_enable_minus_one".equals(key)) {
-                FeedSettings n = feedSettings;
+                FeedSettings settings = feedSettings;
                 // Bits 2, 4 and 8 are always set, and bit 1 follows the pref. Enabled gives 15,
                 // disabled gives 14.
-                int minusOneEnabled = (2 | 4 | 8 | (App.getPrefs().isMinusOneEnabled() ? 1 : 0));
+                int flags = (2 | 4 | 8 | (App.getPrefs().isMinusOneEnabled() ? 1 : 0));
                 // Updates only when the flags actually change and a view is attached.
-                if (minusOneEnabled != n.flags) {
-                    n.flags = minusOneEnabled;
-                    if (n.smartspaceView != null) {
-                        n.update();
+                if (flags != settings.flags) {
+                    settings.flags = flags;
+                    if (settings.smartspaceView != null) {
+                        settings.update();
                     }
                 }
             } else if ("pref_minus_one_theme".equals(key)) {
@@ -123,7 +123,7 @@ public class FeedController {
      * Maps the theme pref to a dark or light hint. With reload set, it pushes the result to the
      * feed.
      */
-    public static void updateTheme(FeedController p, boolean reload) {
+    public static void updateTheme(FeedController controller, boolean reload) {
         LauncherPrefs prefs = App.getPrefs();
         ThemeMode themeMode = ThemeMode.AUTO;
         String theme = prefs.sharedPrefs.getString("pref_minus_one_theme", "auto");
@@ -164,19 +164,19 @@ public class FeedController {
         // forces dark, and any other gives light. Reordering the enum changes this.
         int index = themeMode.ordinal();
         if (index == 0) {
-            isDark = ThemeHelper.getBooleanAttr(p.launcher, R.attr.isMainColorDark);
+            isDark = ThemeHelper.getBooleanAttr(controller.launcher, R.attr.isMainColorDark);
         } else if (index != 1) {
             isDark = false;
         } else {
             isDark = true;
         }
 
-        p.hints.putBoolean("is_background_dark", isDark);
+        controller.hints.putBoolean("is_background_dark", isDark);
 
         if (reload) {
-            FeedSettings settings = p.feedSettings;
+            FeedSettings settings = controller.feedSettings;
             // Hands over the shared hints Bundle by reference.
-            settings.hints = p.hints;
+            settings.hints = controller.hints;
             // Updates only with a view attached and when MIN_VERSION is at least 7.
             if (settings.smartspaceView != null && FeedSettings.MIN_VERSION >= 7) {
                 settings.update();

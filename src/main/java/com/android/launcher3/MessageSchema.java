@@ -62,12 +62,12 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
 
     @Override
     public final int computeHashCode(T message) {
-        int computeHashCode = this.fieldSchema.getFields(message).hashCode();
+        int hashCode = this.fieldSchema.getFields(message).hashCode();
         // Without extensions the hash is exactly the hash of the field set.
         if (!this.hasExtensions) {
-            return computeHashCode;
+            return hashCode;
         }
-        return computeHashCode * 53 + this.extensionSchema.getExtensions(message).hashCode();
+        return hashCode * 53 + this.extensionSchema.getExtensions(message).hashCode();
     }
 
     @Override
@@ -85,11 +85,11 @@ public final class MessageSchema<T> implements MessageSchemaInterface<T> {
     public final int getSerializedSize(T message) {
         FieldSchema<?, ?> fieldSchema = this.fieldSchema;
         // With no extensions the size counts the fields alone.
-        int computeSerializedSize = ((FieldSchema) fieldSchema).computeSerializedSize(fieldSchema.getFields(message));
+        int size = ((FieldSchema) fieldSchema).computeSerializedSize(fieldSchema.getFields(message));
         if (this.hasExtensions) {
-            computeSerializedSize += ((ExtensionSchema) this.extensionSchema).computeSerializedSize(this.extensionSchema.getExtensions(message));
+            size += ((ExtensionSchema) this.extensionSchema).computeSerializedSize(this.extensionSchema.getExtensions(message));
         }
-        return computeSerializedSize;
+        return size;
     }
 
     @Override

@@ -61,8 +61,8 @@ public class NodeProviderCompat {
         this.provider = new ApiNodeProvider(this);
     }
 
-    public NodeProviderCompat(Object obj) {
-        this.provider = obj;
+    public NodeProviderCompat(Object provider) {
+        this.provider = provider;
     }
 
     /**

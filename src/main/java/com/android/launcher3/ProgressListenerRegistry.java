@@ -10,6 +10,6 @@ public class ProgressListenerRegistry {
     public final Map<String, ItemRecord> entries = new HashMap<>();
 
     public interface ProgressListener {
-        void onProgress(float f);
+        void onProgress(float progress);
     }
 }

@@ -9,9 +9,9 @@ public final class UserComponentFilter extends ComponentFilter {
     public final HashSet<ComponentName> components;
     public final UserHandle user;
 
-    public UserComponentFilter(HashSet<ComponentName> hashSet, UserHandle userHandle) {
-        this.components = hashSet;
-        this.user = userHandle;
+    public UserComponentFilter(HashSet<ComponentName> components, UserHandle user) {
+        this.components = components;
+        this.user = user;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class WeatherUpdater implements WeatherProvider.WeatherCallback {
         NullChecks.checkNotNull(weatherIcon, "weatherIcon");
         // getInstanceNoCreate never builds the app state, so the check below throws if it does not
         // exist yet.
-        LauncherAppState instanceNoCreate = LauncherAppState.getInstanceNoCreate();
-        NullChecks.checkExpressionNotNull(instanceNoCreate, "LauncherAppState.getInstanceNoCreate()");
-        Activity activity = instanceNoCreate.activity;
+        LauncherAppState appState = LauncherAppState.getInstanceNoCreate();
+        NullChecks.checkExpressionNotNull(appState, "LauncherAppState.getInstanceNoCreate()");
+        Activity activity = appState.activity;
         // With no activity the update is dropped, not queued for later.
         if (activity != null) {
             // Views may only be changed on the UI thread; runOnUiThread posts unless the caller is
