@@ -166,7 +166,6 @@ public final class LockPromptActivity extends LauncherBaseContext {
                 "Negative text must be set and non-empty."
                 );
       } else {
-        TextUtils.isEmpty(promptButtonLabel);
         AuthPrompt.Info promptInfo = new AuthPrompt.Info(
                 promptTitle, promptSubtitle, null, promptButtonLabel, true, false, 0
         );

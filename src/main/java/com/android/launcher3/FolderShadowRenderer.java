@@ -97,9 +97,6 @@ public class FolderShadowRenderer implements SharedPreferences.OnSharedPreferenc
             };
 
     public FolderShadowRenderer() {
-        new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-        new RadialGradient(0.0F, 0.0F, 1.0F, new int[] { Color.BLACK, Color.BLACK, 0 },
-                new float[] { 0.0F, 0.999F, 1.0F }, Shader.TileMode.CLAMP);
         // shadowGradient stays null until attach, so drawShadowGradient draws nothing before then.
         this.visible = true;
     }

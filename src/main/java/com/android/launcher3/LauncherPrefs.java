@@ -540,7 +540,6 @@ public final class LauncherPrefs implements Settings {
 
     public final float getTaskCornerRadius() {
         float dp = sharedPrefs.getInt("pref_task_corner_radius", 2);
-        boolean unusedFlag = DimensionUtils.FLAG;
         // Unit 1 is dp. The conversion uses the system display metrics, not this context's, so 2
         // dp at density 3.0 becomes 6 px.
         return TypedValue.applyDimension(1, dp, Resources.getSystem().getDisplayMetrics());

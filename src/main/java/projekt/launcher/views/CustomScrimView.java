@@ -127,7 +127,6 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
         FrameLayout hotseat = getHotseat();
 
         int hotseatWidthOrHeight = isLandscape ? hotseat.getWidth() : hotseat.getHeight();
-        int bottomInset = dp.hotseatInsets.bottom;
  
         int width = isLandscape ? hotseatWidthOrHeight : getWidth();
         // Bitmap.createBitmap throws for sizes below 1, and the hotseat or view can still measure
@@ -319,7 +318,6 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
     }
     
     public final void updateBlurredBackground() {
-        boolean blurSupported = LauncherFlags.blurSupported;
         boolean dockBlurPref = App.getInstance().prefs.getBoolean("pages_enable_dock_blur", false);
         boolean hotseatShown = !DockHelper.isHotseatHidden(launcher);
         boolean blurDock = dockBlurPref && hotseatShown && !LauncherFlags.isLeftHotseat();
