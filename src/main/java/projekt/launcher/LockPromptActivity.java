@@ -57,13 +57,12 @@ public final class LockPromptActivity extends LauncherBaseContext {
               this, executor, new AuthPrompt.Callback() {
                 @Override
                 public void onSucceeded(AuthPrompt.Result result) {
-                  App.Companion companion = App.Companion;
                   String componentName = component.flattenToString();
                   // Lock states are keyed by the flattened component name.
                   Map<String, Boolean> lockStates = App.appLockStates;
                   lockStates.remove(componentName);
                   lockStates.put(componentName, false);
-                  String timeout = companion.getInstance()
+                  String timeout = App.Companion.getInstance()
                           .prefs.getString(
                                   "fingerprint_lock_timeout",
                                   "-1"

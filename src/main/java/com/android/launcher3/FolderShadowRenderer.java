@@ -312,8 +312,7 @@ public class FolderShadowRenderer implements SharedPreferences.OnSharedPreferenc
         this.launcher = launcher;
 
         updateColor();
-        final App app = App.getInstance();
-        app.registerPreferenceListener(this);
+        App.getInstance().registerPreferenceListener(this);
 
         DeviceProfile grid = launcher.getDeviceProfile();
         folderSize = ViewSizeHelper.getWidth(icon);

@@ -371,8 +371,7 @@ public final class LauncherPrefs implements Settings {
         if (sharedPrefs.getBoolean("pref_workspace_qsb_color_toggle", false)) {
             return sharedPrefs.getInt("pref_gicon_qsb_color", -1);
         }
-        boolean isSearchBarColored = isSearchBarColored();
-        if (!isSearchBarColored) {
+        if (!isSearchBarColored()) {
             return -1;
         }
         return ThemeUtils.getAccentColor(context);
@@ -383,8 +382,7 @@ public final class LauncherPrefs implements Settings {
         if (sharedPrefs.getBoolean("pref_drawer_qsb_color_toggle", false)) {
             return sharedPrefs.getInt("pref_gicon_qsb_drawer_color", -1);
         }
-        boolean isSearchBarColored = isSearchBarColored();
-        if (!isSearchBarColored) {
+        if (!isSearchBarColored()) {
             return -1;
         }
         return ThemeUtils.getAccentColor(context);

@@ -137,9 +137,8 @@ public final class RoundedRectDrawable extends Drawable {
         if (this.alpha != 0) {
             if (!this.pathDirty) {
                 this.path.reset();
-                Path path = this.path;
                 RectF rectF = this.rect;
-                path.addRoundRect(rectF.left + this.horizontalOffset, rectF.top, rectF.right + this.horizontalOffset, rectF.bottom, this.cornerRadii, Path.Direction.CW);
+                this.path.addRoundRect(rectF.left + this.horizontalOffset, rectF.top, rectF.right + this.horizontalOffset, rectF.bottom, this.cornerRadii, Path.Direction.CW);
                 setPathDirty(true);
             }
             // The path is shifted right by horizontalOffset and the canvas left by the same

@@ -27,12 +27,12 @@ public final class LabeledFloatingActionButton extends FloatingActionButton {
             0
         );
     // label stays null when the attribute is absent.
-    String value = label = ta.getString(0);
+    label = ta.getString(0);
     // A missing tag, or one that is not a TextView, is skipped.
     Object object = getTag(R.id.fab_label);
     TextView labelView = (TextView) (object instanceof TextView ? object : null);
     if (labelView != null) {
-      labelView.setText(value);
+      labelView.setText(label);
     }
     ta.recycle();
   }

@@ -283,19 +283,9 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
                 int h = dockBlurBitmap.getHeight();
                 FrameLayout hotseat = getHotseat();
 
-                int left = hotseat.getWidth() - hotseat.getPaddingLeft();
-                FrameLayout hotseat2 = getHotseat();
+                int dockWidth = hotseat.getWidth() - hotseat.getPaddingLeft() - hotseat.getPaddingRight();
 
-                int dockWidth = left - hotseat2.getPaddingRight();
-                hotseat2 = getHotseat();
-
-                int top = hotseat2.getHeight();
-                FrameLayout hotseat3 = getHotseat();
-
-                int dockHeight = top - hotseat3.getPaddingTop();
-                hotseat3 = getHotseat();
-
-                int dockRealHeight = dockHeight - hotseat3.getPaddingBottom();
+                int dockRealHeight = hotseat.getHeight() - hotseat.getPaddingTop() - hotseat.getPaddingBottom();
                 float scaleY = dockOffset / h;
 
                 float translateX;
@@ -331,7 +321,6 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
             if (wallpaper != null && !wallpaper.isRecycled()) {
 
                 if (blurDock && dockEnabled) {
-                    Bitmap wp = wallpaper;
                     DeviceProfile dp = launcher.getDeviceProfile();
                     // The blur source is the bottom strip of the wallpaper, navBarHeight rows
                     // high. The start row is clamped to 0 when the wallpaper is shorter than the
@@ -340,7 +329,7 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
                     int offsetY = wallpaper.getHeight() - navBarHeight;
                     int itemHeight = offsetY > 0 ? offsetY : 0;
                     Bitmap itemBitmap = Bitmap.createBitmap(
-                            wp,
+                            wallpaper,
                             0,
                             itemHeight,
                             wallpaper.getWidth(),
@@ -464,20 +453,19 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
                         getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         float cornerRadius = surfaceRadius + blurRadius;
                         RectF rect = new RectF();
-                        float blurRadius2 = blurRadius;
                         // Shadow template size. With surfaceRadius 16 and blurRadius 8,
                         // cornerRadius is 24, so the bitmap is 68x34. The rect spans 8..60, so
                         // only the top half of the blurred edge fits in the bitmap.
                         int rectWidth = KotlinHelpers.roundToInt(cornerRadius) * 2 + 20;
                         Bitmap result = Bitmap.createBitmap(rectWidth, rectWidth / 2, Bitmap.Config.ARGB_8888);
-                        float rectEnd = 2 * cornerRadius + 20 - blurRadius2;
-                        rect.set(blurRadius2, blurRadius2, rectEnd, rectEnd);
+                        float rectEnd = 2 * cornerRadius + 20 - blurRadius;
+                        rect.set(blurRadius, blurRadius, rectEnd, rectEnd);
                         Canvas resultCanvas = new Canvas(result);
                         Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                         shadowPaint.setColor(Color.TRANSPARENT);
-                        shadowPaint.setShadowLayer(blurRadius2, 0f, 0f, ColorHelper.withAlpha(Color.BLACK, 61));
+                        shadowPaint.setShadowLayer(blurRadius, 0f, 0f, ColorHelper.withAlpha(Color.BLACK, 61));
                         resultCanvas.drawRoundRect(rect, 0f, 0f, shadowPaint);
-                        shadowPaint.setShadowLayer(blurRadius2, 0f, 0f, ColorHelper.withAlpha(Color.BLACK, 30));
+                        shadowPaint.setShadowLayer(blurRadius, 0f, 0f, ColorHelper.withAlpha(Color.BLACK, 30));
                         resultCanvas.drawRoundRect(rect, 0f, 0f, shadowPaint);
                         // TRANSPARENT has alpha 0, so this branch always runs. The CLEAR pass
                         // erases the rect's interior and leaves only the shadow falling outside
@@ -529,8 +517,7 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
 
     public final void setShadowAlpha(int alpha) {
         dockPaint.setAlpha(alpha);
-        Paint paint = shadowHelper.paint;
-        paint.setAlpha(alpha);
+        shadowHelper.paint.setAlpha(alpha);
         invalidate();
     }
 
