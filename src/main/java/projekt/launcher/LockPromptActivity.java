@@ -71,7 +71,7 @@ public final class LockPromptActivity extends LauncherBaseContext {
                   // The pref holds minutes as a string, and non-numeric text makes parseInt throw.
                   // A negative value, the default "-1" included, removes the entry and starts no
                   // timer.
-                  long minutes = (long) Integer.parseInt(timeout);
+                  long minutes = Integer.parseInt(timeout);
                   if (minutes < 0L) {
                     lockStates.remove(componentName);
                   } else {

@@ -155,9 +155,9 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
             // The rounded scrim drawable is painted in every state except ALL_APPS.
             if (!NullChecks.areEqual(launcher.stateManager.state, LauncherStates.ALL_APPS)) {
                 drawable.setRect(
-                        (float) 0,
+                        0f,
                         scrollOffset,
-                        (float) getWidth(),
+                        getWidth(),
                         getHeight() + surfaceRadius
                 );
                 drawable.draw(canvas);
@@ -169,7 +169,7 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
             if (h != 0) {
                 int color = ColorHelper.withAlpha(
                         h,
-                        Math.round(((float) 1 - drawerProgress) * (float) scrimAlpha)
+                        Math.round((1f - drawerProgress) * scrimAlpha)
                 );
                 canvas.drawColor(color);
             }
@@ -187,16 +187,16 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
                 dockPath.reset();
                 dockPath.addRoundRect(
                         0f,
-                        (float) height - cornerRadius,
-                        (float) width,
-                        cornerRadius + ((float) height) + 10f,
+                        height - cornerRadius,
+                        width,
+                        cornerRadius + height + 10f,
                         cornerRadius,
                         cornerRadius,
                         Path.Direction.CW
                 );
 
                 dockClipPath.reset();
-                dockClipPath.addRect(0f, 0f, (float) width, (float) height, Path.Direction.CW);
+                dockClipPath.addRect(0f, 0f, width, height, Path.Direction.CW);
                 // The full view minus the rounded dock shape, so the shadow colour fills only what
                 // lies outside the dock's outline.
                 dockClipPath.op(dockPath, Path.Op.DIFFERENCE);
@@ -264,7 +264,7 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
             float y;
             // In two-pane mode a left dock starts at x 0. Otherwise it starts scrimMargin short of
             // the shadow's right edge.
-            float left = isTwoPane ? 0.0f : shadowRight - (float) scrimMargin;
+            float left = isTwoPane ? 0.0f : shadowRight - scrimMargin;
             if (!isDockOnLeft) {
                 x = 0.0f;
             } else
@@ -278,7 +278,7 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
 
         Bitmap dockBlurBitmap;
         if ((dockBlurBitmap = this.dockBlurBitmap) != null && blurFactor <= 1) {
-            if (0.0 <= (double) dockBlurBitmap.getWidth()) {
+            if (0.0 <= dockBlurBitmap.getWidth()) {
                 int w = dockBlurBitmap.getWidth();
                 int h = dockBlurBitmap.getHeight();
                 FrameLayout hotseat = getHotseat();
