@@ -2,6 +2,7 @@ package projekt.launcher;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -86,19 +87,20 @@ public final class LockPromptActivity extends LauncherBaseContext {
                     timer.start();
                   }
                   Intent resultIntent = new Intent();
-                  // -1 is RESULT_OK and 0 below is RESULT_CANCELED, so the caller can tell success
-                  // from failure.
-                  LockPromptActivity.this.setResult(-1, resultIntent);
+                  // RESULT_OK here and RESULT_CANCELED below let the caller tell success from
+                  // failure.
+                  LockPromptActivity.this.setResult(RESULT_OK, resultIntent);
                   LockPromptActivity.this.finish();
                 }
 
                 @Override
                 public void onError(int errorCode, CharSequence errString) {
-                  (errorCode != 7 && errorCode != 9
+                  (errorCode != BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT
+                          && errorCode != BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT_PERMANENT
                           ? Toast.makeText(LockPromptActivity.this, errString, Toast.LENGTH_SHORT)
                           : Toast.makeText(LockPromptActivity.this, R.string.pref_biometrics_warning,
                                   Toast.LENGTH_SHORT)).show();
-                  LockPromptActivity.this.setResult(0);
+                  LockPromptActivity.this.setResult(RESULT_CANCELED);
                   LockPromptActivity.this.finish();
                 }
               }

@@ -32,7 +32,7 @@ public final class LauncherPrefs implements Settings {
     public LauncherPrefs(Context context) {
         Preconditions.checkNotNullParameter(context, "context");
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
         Preconditions.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…RENCES_KEY, MODE_PRIVATE)");
         this.sharedPrefs = sharedPreferences;
         this.sharedPreferences = sharedPreferences;
@@ -538,9 +538,9 @@ public final class LauncherPrefs implements Settings {
 
     public final float getTaskCornerRadius() {
         float dp = sharedPrefs.getInt("pref_task_corner_radius", 2);
-        // Unit 1 is dp. The conversion uses the system display metrics, not this context's, so 2
+        // The conversion uses the system display metrics, not this context's, so 2
         // dp at density 3.0 becomes 6 px.
-        return TypedValue.applyDimension(1, dp, Resources.getSystem().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
     }
 
     public final boolean isWallpaperDimmerEnabled() {

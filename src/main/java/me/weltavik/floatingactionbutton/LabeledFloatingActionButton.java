@@ -27,7 +27,7 @@ public final class LabeledFloatingActionButton extends FloatingActionButton {
             0
         );
     // label stays null when the attribute is absent.
-    label = ta.getString(0);
+    label = ta.getString(R.styleable.LabeledFloatingActionButton_fabLabel);
     // A missing tag, or one that is not a TextView, is skipped.
     Object object = getTag(R.id.fab_label);
     TextView labelView = (TextView) (object instanceof TextView ? object : null);
