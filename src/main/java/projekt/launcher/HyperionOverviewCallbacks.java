@@ -23,10 +23,10 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
 				.model.getLauncher();
 		if (launcher == null) return;
 
-		RemoteStateClient stateManager = launcher.getRemoteStateClient();
+		RemoteStateClient stateClient = launcher.getRemoteStateClient();
 		// A null service skips the update, and a RemoteException is dropped without retry.
 		if (!launcher.isStarted() || launcher.isForceInvisible()) {
-			RemoteStateService service = stateManager.service;
+			RemoteStateService service = stateClient.service;
 			if (service != null) {
 				try {
 					service.setState(0);
@@ -34,7 +34,7 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
 				}
 			}
 		} else {
-			RemoteStateService service = stateManager.service;
+			RemoteStateService service = stateClient.service;
 			if (service != null) {
 				try {
 					service.setState(601);

@@ -206,8 +206,8 @@ public final class LauncherPrefs implements Settings {
     public final String getDefaultIconShape() {
         // getIdentifier returns 0 when the platform has no config_icon_mask, and the bundled round
         // path is used instead.
-        int num = context.getResources().getIdentifier("config_icon_mask", "string", "android");
-        int resId = num == 0 ? R.string.round_icon_shape_path : num;
+        int maskId = context.getResources().getIdentifier("config_icon_mask", "string", "android");
+        int resId = maskId == 0 ? R.string.round_icon_shape_path : maskId;
         String string = context.getString(resId);
         Preconditions.checkNotNullExpressionValue(string, "context.getString(resId)");
         return string;
@@ -272,21 +272,21 @@ public final class LauncherPrefs implements Settings {
     }
 
     public final String getTemperatureUnitKey() {
-        String telemanager = null;
+        String country = null;
         TelephonyManager tm = ContextUtils.getSystemService(context, TelephonyManager.class);
         if (tm != null) {
             String isoCode = tm.getNetworkCountryIso();
             if (isoCode != null) {
-                String isoCode2 = isoCode.length() == 0 ? null : isoCode;
-                if (isoCode2 == null) {
+                String countryIso = isoCode.length() == 0 ? null : isoCode;
+                if (countryIso == null) {
                     Locale defaultLocale = Locale.getDefault();
                     Preconditions.checkNotNullExpressionValue(defaultLocale, "Locale.getDefault()");
-                    isoCode2 = defaultLocale.getCountry();
-                    Preconditions.checkNotNullExpressionValue(isoCode2, "Locale.getDefault().country");
+                    countryIso = defaultLocale.getCountry();
+                    Preconditions.checkNotNullExpressionValue(countryIso, "Locale.getDefault().country");
                 } else {
-                    Preconditions.checkNotNull(isoCode2);
+                    Preconditions.checkNotNull(countryIso);
                 }
-                telemanager = isoCode2;
+                country = countryIso;
             }
         }
         Locale locale = Locale.US;
@@ -296,7 +296,7 @@ public final class LauncherPrefs implements Settings {
         // code, in any case (the network gives "us"). A null ISO code or no TelephonyManager
         // leaves the country null, which gives Celsius. An empty network ISO code falls back to
         // the default locale's country.
-        String defaultUnit = usCode.equalsIgnoreCase(telemanager) ? "use_fahrenheit" : "use_celsius";
+        String defaultUnit = usCode.equalsIgnoreCase(country) ? "use_fahrenheit" : "use_celsius";
         String string = sharedPrefs.getString("pref_temperature_unit", defaultUnit);
         Preconditions.checkNotNull(string);
         return string;

@@ -29,8 +29,8 @@ public final class LabeledFloatingActionButton extends FloatingActionButton {
     // label stays null when the attribute is absent.
     label = ta.getString(R.styleable.LabeledFloatingActionButton_fabLabel);
     // A missing tag, or one that is not a TextView, is skipped.
-    Object object = getTag(R.id.fab_label);
-    TextView labelView = (TextView) (object instanceof TextView ? object : null);
+    Object tag = getTag(R.id.fab_label);
+    TextView labelView = (TextView) (tag instanceof TextView ? tag : null);
     if (labelView != null) {
       labelView.setText(label);
     }
@@ -40,10 +40,10 @@ public final class LabeledFloatingActionButton extends FloatingActionButton {
   @Override
   public void setVisibility(int visibility) {
     // Mirror the visibility onto the label so it shows and hides with the button.
-    Object object = getTag(R.id.fab_label);
-    TextView label = (TextView) (object instanceof TextView ? object : null);
-    if (label != null) {
-      label.setVisibility(visibility);
+    Object tag = getTag(R.id.fab_label);
+    TextView labelView = (TextView) (tag instanceof TextView ? tag : null);
+    if (labelView != null) {
+      labelView.setVisibility(visibility);
     }
     super.setVisibility(visibility);
   }

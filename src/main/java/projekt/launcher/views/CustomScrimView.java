@@ -165,10 +165,10 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
             }
 
         if (useFlatBackground) {
-            int h = backgroundColor;
-            if (h != 0) {
+            int flatColor = backgroundColor;
+            if (flatColor != 0) {
                 int color = ColorHelper.withAlpha(
-                        h,
+                        flatColor,
                         Math.round((1f - drawerProgress) * scrimAlpha)
                 );
                 canvas.drawColor(color);
@@ -285,14 +285,14 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
 
                 int dockWidth = hotseat.getWidth() - hotseat.getPaddingLeft() - hotseat.getPaddingRight();
 
-                int dockRealHeight = hotseat.getHeight() - hotseat.getPaddingTop() - hotseat.getPaddingBottom();
+                int dockHeight = hotseat.getHeight() - hotseat.getPaddingTop() - hotseat.getPaddingBottom();
                 float scaleY = dockOffset / h;
 
                 float translateX;
-                // Compares the aspect ratios w/h and dockWidth/dockRealHeight by
+                // Compares the aspect ratios w/h and dockWidth/dockHeight by
                 // cross-multiplying, so there is no integer division and no divide-by-zero when a
                 // height is 0.
-                if ((w * dockRealHeight) > (dockWidth * h))
+                if ((w * dockHeight) > (dockWidth * h))
                     { translateX = dockWidth - w; }
                 else
                     { translateX = 0f; }
@@ -322,21 +322,21 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
 
                 if (blurDock && dockEnabled) {
                     DeviceProfile dp = launcher.getDeviceProfile();
-                    // The blur source is the bottom strip of the wallpaper, navBarHeight rows
+                    // The blur source is the bottom strip of the wallpaper, stripHeight rows
                     // high. The start row is clamped to 0 when the wallpaper is shorter than the
                     // strip.
-                    int navBarHeight = dp.navBarHeight + dp.hotseatInsets.bottom + scrimMargin;
-                    int offsetY = wallpaper.getHeight() - navBarHeight;
-                    int itemHeight = offsetY > 0 ? offsetY : 0;
-                    Bitmap itemBitmap = Bitmap.createBitmap(
+                    int stripHeight = dp.navBarHeight + dp.hotseatInsets.bottom + scrimMargin;
+                    int offsetY = wallpaper.getHeight() - stripHeight;
+                    int stripTop = offsetY > 0 ? offsetY : 0;
+                    Bitmap stripBitmap = Bitmap.createBitmap(
                             wallpaper,
                             0,
-                            itemHeight,
+                            stripTop,
                             wallpaper.getWidth(),
-                            navBarHeight
+                            stripHeight
                     );
                     bitmap = BlurUtils.blur(
-                            itemBitmap,
+                            stripBitmap,
                             ScrimPrefs.prefs.getInt("pages_dock_blur_strength", 50)
                     );
                 } else
@@ -523,12 +523,12 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
 
     @Override
     public void updateScrimColor() {
-        int value = ScrimPrefs.getDrawerOpacityLevel();
+        int opacityLevel = ScrimPrefs.getDrawerOpacityLevel();
         int colorNew;
-        if (value > -1) {
+        if (opacityLevel > -1) {
             colorNew = ColorHelper.withAlpha(
                     ScrimPrefs.getCustomDrawerBackgroundColor(),
-                    KotlinHelpers.roundToInt(value * 2.55)
+                    KotlinHelpers.roundToInt(opacityLevel * 2.55)
             );
         } else {
             colorNew = ThemeHelper.getAttrColor(launcher, R.attr.allAppsScrimColor);
