@@ -12,7 +12,7 @@ public final class LoadItemCoroutine extends BackupStepCoroutine {
 
     @Override
     public final ResultCallback<Unit> create(Object value, ResultCallback<?> completion) {
-        return (ResultCallback<Unit>) (ResultCallback) new LoadItemCoroutine(activity, source, completion);
+        return new LoadItemCoroutine(activity, source, completion);
     }
 
     @Override

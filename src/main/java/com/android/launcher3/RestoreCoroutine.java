@@ -12,7 +12,7 @@ public final class RestoreCoroutine extends BackupStepCoroutine {
 
     @Override
     public final ResultCallback<Unit> create(Object value, ResultCallback<?> completion) {
-        return (ResultCallback<Unit>) (ResultCallback) new RestoreCoroutine(activity, source, completion);
+        return new RestoreCoroutine(activity, source, completion);
     }
 
     @Override

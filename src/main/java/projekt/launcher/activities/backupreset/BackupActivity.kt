@@ -67,6 +67,6 @@ class BackupActivity : BaseActivity() {
 
 /** The views of layout backup_activity. */
 class BackupActivityBinding(@JvmField val root: View) {
-    @JvmField val title = root.findViewById<View>(R.id.backup_title) as EditText
-    @JvmField val backupStart = root.findViewById<View>(R.id.backup_start) as View
+    @JvmField val title: EditText = root.findViewById(R.id.backup_title)
+    @JvmField val backupStart: View = root.findViewById(R.id.backup_start)
 }
