@@ -2,6 +2,7 @@ package com.android.launcher3
 
 import android.app.Activity
 import android.app.WallpaperManager
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import android.util.Xml
@@ -45,7 +46,7 @@ internal suspend fun RestoreActivity.restoreBackup(source: BackupSource) {
             }
             if (settings && settingsAvailabilityCheck(activity, source)) {
                 BackupFileExtractor.readEntry(contentResolver, source, "projekt.launcher_preferences.xml") {
-                    readPreferences(getSharedPreferences("projekt.launcher_preferences", 0), it)
+                    readPreferences(getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE), it)
                 }
             }
             if (homeScreen && homeScreenAvailabilityCheck(activity, source)) {
