@@ -114,7 +114,6 @@ public final class ActionChooserActivity extends BaseActivity {
         String str2;
         String str3;
         Intent.ShortcutIconResource shortcutIconResource = null;
-        int i = defaultIndex;
         if (NullChecks.areEqual((Object) str, (Object) "custom_app")) {
             // Any earlier loading dialog is dismissed before a new one replaces it, so a repeated
             // selection never leaves an orphaned dialog on screen.
@@ -160,10 +159,9 @@ public final class ActionChooserActivity extends BaseActivity {
             }
             NullChecks.checkNotNullParameter(this, "context");
             NullChecks.checkNotNullParameter(str, "action");
-            Object obj = str;
             // The hash test is only a fast pre-check; equals() still decides, so a different
             // string with the same hash never gets the all-apps icon.
-            if (str.hashCode() == 1797711440 && obj.equals("all_apps")) {
+            if (str.hashCode() == 1797711440 && str.equals("all_apps")) {
                 shortcutIconResource = Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_allapps);
             }
             // Every action except "all_apps" falls back to the launcher icon, so the result always
@@ -220,8 +218,7 @@ public final class ActionChooserActivity extends BaseActivity {
         public void onBindViewHolder(ActionViewHolder actionViewHolder, int i) {
             NullChecks.checkNotNullParameter(actionViewHolder, "holder");
             TextView titleView = actionViewHolder.titleView;
-            String[] strArr = this.entries;
-            titleView.setText(strArr[i]);
+            titleView.setText(this.entries[i]);
         }
 
         @Override

@@ -70,11 +70,9 @@ public final class ActionHandlerActivity extends BaseActivity {
             // Centre of the device profile; for example, 1080x2340 px gives (540.0, 1170.0).
             PointF pointF = new PointF(((float) deviceProfile.widthPx) / 2.0f,
                     ((float) deviceProfile.heightPx) / 2.0f);
-            int finala;
-            finala = R.string.activity_not_found;
             if (!ItemClickHandler.INSTANCE.launchAction(context, action, orEmpty, false, pointF,
                     true)) {
-                Toast.makeText(context, finala, 0).show();
+                Toast.makeText(context, R.string.activity_not_found, 0).show();
             }
         }
 
@@ -151,11 +149,9 @@ public final class ActionHandlerActivity extends BaseActivity {
                     DeviceProfile deviceProfile = LauncherAppState.getInstance(this).getDeviceProfile(this);
                     PointF pointF = new PointF(((float) deviceProfile.widthPx) / 2.0f,
                             ((float) deviceProfile.heightPx) / 2.0f);
-                    int finala;
-                    finala = R.string.activity_not_found;
                     if (!ItemClickHandler.INSTANCE.launchAction(this, string, orEmpty, false,
                             pointF, true)) {
-                        Toast.makeText(this, finala, 0).show();
+                        Toast.makeText(this, R.string.activity_not_found, 0).show();
                     }
                 }
             }

@@ -85,7 +85,6 @@ public class ChooseIconActivity extends BaseActivity {
             // The task holds the activity only weakly and copies the fields it needs in the
             // constructor, so the background work reads no activity state and does not keep a
             // finished activity alive.
-            Void[] params = (Void[]) objects;
             allIcons = iconPackProvider.loadIcons(iconPackPackage);
             // collect the icons whose names resemble the app's label (or package name)
             IconPackProvider provider = iconPackProvider;
@@ -127,21 +126,17 @@ public class ChooseIconActivity extends BaseActivity {
 
         @Override
         public void onPostExecute(Object voidResult) {
-            Void unusedResult = (Void) voidResult;
             // This is null once the activity has been collected, and then the results are dropped.
             final ChooseIconActivity activity = activityRef.get();
 
             if (activity != null) {
-                final List<String> allIcons = this.allIcons;
-                final List<String> similarIcons = this.similarIcons;
-
                 // update the lists
                 activity.allIcons.clear();
                 // The activity's lists are final and the adapter is built from them, so they are
                 // refilled in place rather than replaced.
-                activity.allIcons.addAll(allIcons);
+                activity.allIcons.addAll(this.allIcons);
                 activity.similarIcons.clear();
-                activity.similarIcons.addAll(similarIcons);
+                activity.similarIcons.addAll(this.similarIcons);
                 // then, update the adapter
                 activity.showIcons();
             }

@@ -195,9 +195,8 @@ class SettingsActivity : BaseActivity() {
                                     for (h in 0 until screen.preferenceCount) {
                                         val pref = screen.getPreference(h)
                                         if (pref is PreferenceCategory) {
-                                            val cat = pref
-                                            for (i in 0 until cat.preferenceCount) {
-                                                val childPref = cat.getPreference(i)
+                                            for (i in 0 until pref.preferenceCount) {
+                                                val childPref = pref.getPreference(i)
                                                 // The first fragment to map a preference keeps it;
                                                 // later fragments never overwrite an entry.
                                                 if (preferenceIds.containsKey(childPref)) {

@@ -26,7 +26,6 @@ import com.android.launcher3.RestoreActivityBinding;
 import com.android.launcher3.SafDocumentFile;
 import com.android.launcher3.StringsKt;
 import com.android.launcher3.ThemeUtils;
-import com.android.launcher3.TransitionIds;
 import com.android.launcher3.WindowHelper;
 
 import projekt.launcher.R;
@@ -55,14 +54,12 @@ public final class RestoreActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        int id = TransitionIds.DEFAULT;
         finishAfterTransition();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int id = TransitionIds.DEFAULT;
         // The enter transition stays held until startPostponedEnterTransition is called; onCreate
         // itself never calls it.
         postponeEnterTransition();
@@ -141,8 +138,7 @@ public final class RestoreActivity extends BaseActivity {
             // Removes every occurrence of ".backup", so "home.backup" shows as "home".
             textView.setText(StringsKt.replace(text, ".backup", "", false, 4));
             NullChecks.checkNotNullExpressionValue(bind2, "ProfileToolbarBinding.in…BACKUP, \"\")\n            }");
-            RelativeLayout relativeLayout = bind2.root;
-            it.setCustomView(relativeLayout);
+            it.setCustomView(bind2.root);
         }
         // Reads the field just set above, so the uninitialized branch below is reached only if
         // binding was never assigned.
@@ -166,7 +162,6 @@ public final class RestoreActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menu) {
         NullChecks.checkNotNullParameter(menu, "menu");
         if (menu.getItemId() == android.R.id.home) {
-            int id = TransitionIds.DEFAULT;
             finishAfterTransition();
         }
         return true;

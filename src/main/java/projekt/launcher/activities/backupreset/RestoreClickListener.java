@@ -9,7 +9,6 @@ import com.android.launcher3.LifecycleOwnerKt;
 import com.android.launcher3.MainDispatchers;
 import com.android.launcher3.RestoreCoroutine;
 import com.android.launcher3.ResultKt;
-import com.android.launcher3.TransitionIds;
 
 import java.util.Objects;
 
@@ -28,7 +27,6 @@ public final class RestoreClickListener implements View.OnClickListener {
             case 0: {
                 RestoreActivity activity = (RestoreActivity) one;
                 Objects.requireNonNull(activity);
-                int id = TransitionIds.DEFAULT;
                 activity.finishAfterTransition();
                 break;
             }
@@ -37,7 +35,6 @@ public final class RestoreClickListener implements View.OnClickListener {
                 // For action 1, zipFile must be a BackupSource, or this cast throws
                 // ClassCastException.
                 BackupSource file = (BackupSource) zipFile;
-                int index = RestoreActivity.defaultIndex;
                 Objects.requireNonNull(activity);
                 CoroutineContext context = Dispatchers.IO;
                 // The restore runs in the activity's lifecycle scope on the main dispatcher.
