@@ -43,7 +43,7 @@ public final class ActionChooserActivity extends BaseActivity {
         NullChecks.checkNotNullExpressionValue(intent, "intent");
         // This screen only answers a shortcut-creation request. Any other launch closes at once,
         // before the theme or views are set up.
-        if (!NullChecks.areEqual((Object) intent.getAction(), (Object) "android.intent.action.CREATE_SHORTCUT")) {
+        if (!NullChecks.areEqual(intent.getAction(), "android.intent.action.CREATE_SHORTCUT")) {
             finish();
             return;
         }
@@ -78,9 +78,9 @@ public final class ActionChooserActivity extends BaseActivity {
             ActionBarUtils.setupToolbar(this, actionBar);
             actionBar.setDisplayOptions(16);
             View inflate = LayoutInflater.from(actionBar.getThemedContext())
-                    .inflate(R.layout.settings_toolbar, (ViewGroup) findViewById(R.id.action_bar), false);
+                    .inflate(R.layout.settings_toolbar, findViewById(R.id.action_bar), false);
             actionBar.setCustomView(inflate);
-            TextView textView = (TextView) findViewById(R.id.title);
+            TextView textView = findViewById(R.id.title);
             textView.setText(R.string.shortcut_gesture_action_select);
             // The toolbar's own back button closes the chooser without setting a result.
             findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public final class ActionChooserActivity extends BaseActivity {
         String str2;
         String str3;
         Intent.ShortcutIconResource shortcutIconResource = null;
-        if (NullChecks.areEqual((Object) str, (Object) "custom_app")) {
+        if (NullChecks.areEqual(str, "custom_app")) {
             // Any earlier loading dialog is dismissed before a new one replaces it, so a repeated
             // selection never leaves an orphaned dialog on screen.
             ProgressDialog progressDialog = this.loadingDialog;

@@ -214,11 +214,11 @@ public class ChooseIconActivity extends BaseActivity {
             if (viewType == -1) {
                 holder = new IconViewHolder(new View(parent.getContext()), null);
             } else if (viewType == 0) {
-                view = (TextView) getLayoutInflater().inflate(R.layout.all_icons_view_header, null);
+                view = getLayoutInflater().inflate(R.layout.all_icons_view_header, null);
                 ((TextView) view).setText(R.string.similar_icons);
                 holder = new IconViewHolder(view, null);
             } else if (viewType == 2) {
-                view = (TextView) getLayoutInflater().inflate(R.layout.all_icons_view_header, null);
+                view = getLayoutInflater().inflate(R.layout.all_icons_view_header, null);
                 ((TextView) view).setText(R.string.all_icons);
                 holder = new IconViewHolder(view, null);
             } else {
@@ -392,7 +392,7 @@ public class ChooseIconActivity extends BaseActivity {
             toolbarController.show();
             ActionBarUtils.setupToolbar(this, toolbarController);
             View searchViewContainer = getLayoutInflater().inflate(R.layout.settings_toolbar_searchview,
-                    (ViewGroup) findViewById(R.id.action_bar_container), false);
+                    findViewById(R.id.action_bar_container), false);
             toolbarController.setDisplayOptions(16);
             toolbarController.setCustomView(searchViewContainer);
         }
@@ -423,8 +423,8 @@ public class ChooseIconActivity extends BaseActivity {
 
         if (toolbarController != null) {
             View customView = toolbarController.getCustomView();
-            TextView title = (TextView) customView.findViewById(R.id.title);
-            TextView subTitle = (TextView) customView.findViewById(R.id.subtitle);
+            TextView title = customView.findViewById(R.id.title);
+            TextView subTitle = customView.findViewById(R.id.subtitle);
             title.setText(appLabel);
             subTitle.setText(appName);
             subTitle.setVisibility(View.VISIBLE);

@@ -73,25 +73,25 @@ public final class RestoreActivity extends BaseActivity {
         RestoreActivityBinding bind = null;
         // Views are looked up in a fixed order, and missingId is advanced before each lookup, so
         // it always names the first view that came back null.
-        TextView backupApply = (TextView) rootView.findViewById(R.id.backup_apply);
+        TextView backupApply = rootView.findViewById(R.id.backup_apply);
         if (backupApply != null) {
             missingId = R.id.backup_progress;
-            ProgressBar backupProgress = (ProgressBar) rootView.findViewById(R.id.backup_progress);
+            ProgressBar backupProgress = rootView.findViewById(R.id.backup_progress);
             if (backupProgress != null) {
                 missingId = R.id.bottom_sheet;
-                LinearLayout bottomSheet = (LinearLayout) rootView.findViewById(R.id.bottom_sheet);
+                LinearLayout bottomSheet = rootView.findViewById(R.id.bottom_sheet);
                 if (bottomSheet != null) {
                     missingId = R.id.checkbox_homescreen;
-                    CheckBox checkboxHomescreen = (CheckBox) rootView.findViewById(R.id.checkbox_homescreen);
+                    CheckBox checkboxHomescreen = rootView.findViewById(R.id.checkbox_homescreen);
                     if (checkboxHomescreen != null) {
                         missingId = R.id.checkbox_settings;
-                        CheckBox checkboxSettings = (CheckBox) rootView.findViewById(R.id.checkbox_settings);
+                        CheckBox checkboxSettings = rootView.findViewById(R.id.checkbox_settings);
                         if (checkboxSettings != null) {
                             missingId = R.id.checkbox_wallpaper;
-                            CheckBox checkboxWallpaper = (CheckBox) rootView.findViewById(R.id.checkbox_wallpaper);
+                            CheckBox checkboxWallpaper = rootView.findViewById(R.id.checkbox_wallpaper);
                             if (checkboxWallpaper != null) {
                                 missingId = R.id.preview_image;
-                                ImageView previewImage = (ImageView) rootView.findViewById(R.id.preview_image);
+                                ImageView previewImage = rootView.findViewById(R.id.preview_image);
                                 if (previewImage != null) {
                                     bind = new RestoreActivityBinding((RelativeLayout) rootView, backupApply,
                                             backupProgress, bottomSheet, checkboxHomescreen, checkboxSettings,
