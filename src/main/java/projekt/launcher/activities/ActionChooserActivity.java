@@ -49,7 +49,7 @@ public final class ActionChooserActivity extends BaseActivity {
         }
         new ThemeHelper(this).applyTheme();
         RecyclerView recyclerView = new RecyclerView(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Bound function reference to onActionSelected, handed to the adapter as its selection callback
@@ -73,10 +73,10 @@ public final class ActionChooserActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayOptions(2, 2);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
             actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBarUtils.setupToolbar(this, actionBar);
-            actionBar.setDisplayOptions(16);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             View inflate = LayoutInflater.from(actionBar.getThemedContext())
                     .inflate(R.layout.settings_toolbar, findViewById(R.id.action_bar), false);
             actionBar.setCustomView(inflate);
@@ -93,20 +93,20 @@ public final class ActionChooserActivity extends BaseActivity {
             NullChecks.checkNotNullExpressionValue(findViewById, "findViewById<View>(R.id.search)");
             // INVISIBLE hides the search button but keeps its space, so the toolbar layout does
             // not shift.
-            findViewById.setVisibility(4);
+            findViewById.setVisibility(View.INVISIBLE);
         }
     }
 
     /**
-     * The result uses the legacy shortcut extras (target intent, name and icon resource), and -1
-     * is RESULT_OK. The activity then closes so the caller receives the shortcut.
+     * The result uses the legacy shortcut extras (target intent, name and icon resource). The
+     * activity then closes so the caller receives the shortcut.
      */
     public final void returnShortcut(Intent intent, final String str, Intent.ShortcutIconResource shortcutIconResource) {
         Intent intent2 = new Intent();
         intent2.putExtra("android.intent.extra.shortcut.INTENT", intent);
         intent2.putExtra("android.intent.extra.shortcut.NAME", str);
         intent2.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", shortcutIconResource);
-        setResult(-1, intent2);
+        setResult(RESULT_OK, intent2);
         finish();
     }
 

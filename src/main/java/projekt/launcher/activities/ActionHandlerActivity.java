@@ -72,7 +72,7 @@ public final class ActionHandlerActivity extends BaseActivity {
                     ((float) deviceProfile.heightPx) / 2.0f);
             if (!ItemClickHandler.INSTANCE.launchAction(context, action, orEmpty, false, pointF,
                     true)) {
-                Toast.makeText(context, R.string.activity_not_found, 0).show();
+                Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -128,7 +128,7 @@ public final class ActionHandlerActivity extends BaseActivity {
                     // set.
                     Intent intent3 = new Intent("android.intent.action.MAIN")
                             .addCategory("android.intent.category.HOME")
-                            .setPackage("projekt.launcher").setFlags(268435456);
+                            .setPackage("projekt.launcher").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     extrasAction.applyToIntent(intent3);
                     startActivity(intent3);
                 } else {
@@ -151,7 +151,7 @@ public final class ActionHandlerActivity extends BaseActivity {
                             ((float) deviceProfile.heightPx) / 2.0f);
                     if (!ItemClickHandler.INSTANCE.launchAction(this, string, orEmpty, false,
                             pointF, true)) {
-                        Toast.makeText(this, R.string.activity_not_found, 0).show();
+                        Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

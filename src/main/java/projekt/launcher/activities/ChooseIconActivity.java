@@ -393,7 +393,7 @@ public class ChooseIconActivity extends BaseActivity {
             ActionBarUtils.setupToolbar(this, toolbarController);
             View searchViewContainer = getLayoutInflater().inflate(R.layout.settings_toolbar_searchview,
                     findViewById(R.id.action_bar_container), false);
-            toolbarController.setDisplayOptions(16);
+            toolbarController.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             toolbarController.setCustomView(searchViewContainer);
         }
         appPackage = getIntent().getStringExtra("app_package");

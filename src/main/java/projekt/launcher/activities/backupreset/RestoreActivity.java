@@ -126,7 +126,7 @@ public final class RestoreActivity extends BaseActivity {
         if (it != null) {
             ThemeUtils.applyToolbarStyle(this, it);
             it.setDisplayHomeAsUpEnabled(true);
-            it.setDisplayOptions(16);
+            it.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ProfileToolbarBinding bind2 = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
             // Action 0 closes the screen with the exit transition, the same as the back key.
             bind2.backButton.setOnClickListener(new RestoreClickListener(0, this, zip));
