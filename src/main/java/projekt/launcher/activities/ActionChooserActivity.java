@@ -77,9 +77,9 @@ public final class ActionChooserActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
             ActionBarUtils.setupToolbar(this, actionBar);
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            View inflate = LayoutInflater.from(actionBar.getThemedContext())
+            View customView = LayoutInflater.from(actionBar.getThemedContext())
                     .inflate(R.layout.settings_toolbar, findViewById(R.id.action_bar), false);
-            actionBar.setCustomView(inflate);
+            actionBar.setCustomView(customView);
             TextView textView = findViewById(R.id.title);
             textView.setText(R.string.shortcut_gesture_action_select);
             // The toolbar's own back button closes the chooser without setting a result.
@@ -89,11 +89,11 @@ public final class ActionChooserActivity extends BaseActivity {
                     finish();
                 }
             });
-            View findViewById = findViewById(R.id.search);
-            NullChecks.checkNotNullExpressionValue(findViewById, "findViewById<View>(R.id.search)");
+            View searchButton = findViewById(R.id.search);
+            NullChecks.checkNotNullExpressionValue(searchButton, "findViewById<View>(R.id.search)");
             // INVISIBLE hides the search button but keeps its space, so the toolbar layout does
             // not shift.
-            findViewById.setVisibility(View.INVISIBLE);
+            searchButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -101,67 +101,67 @@ public final class ActionChooserActivity extends BaseActivity {
      * The result uses the legacy shortcut extras (target intent, name and icon resource). The
      * activity then closes so the caller receives the shortcut.
      */
-    public final void returnShortcut(Intent intent, final String str, Intent.ShortcutIconResource shortcutIconResource) {
-        Intent intent2 = new Intent();
-        intent2.putExtra("android.intent.extra.shortcut.INTENT", intent);
-        intent2.putExtra("android.intent.extra.shortcut.NAME", str);
-        intent2.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", shortcutIconResource);
-        setResult(RESULT_OK, intent2);
+    public final void returnShortcut(Intent intent, final String name, Intent.ShortcutIconResource shortcutIconResource) {
+        Intent result = new Intent();
+        result.putExtra("android.intent.extra.shortcut.INTENT", intent);
+        result.putExtra("android.intent.extra.shortcut.NAME", name);
+        result.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", shortcutIconResource);
+        setResult(RESULT_OK, result);
         finish();
     }
 
-    private void onActionSelected(String str) {
-        String str2;
-        String str3;
+    private void onActionSelected(String action) {
+        String entry;
+        String label;
         Intent.ShortcutIconResource shortcutIconResource = null;
-        if (NullChecks.areEqual(str, "custom_app")) {
+        if (NullChecks.areEqual(action, "custom_app")) {
             // Any earlier loading dialog is dismissed before a new one replaces it, so a repeated
             // selection never leaves an orphaned dialog on screen.
             ProgressDialog progressDialog = this.loadingDialog;
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            ProgressDialog progressDialog2 = new ProgressDialog(this);
-            progressDialog2.setMessage(getString(R.string.backgrounded_dialog_loading));
-            progressDialog2.setIndeterminate(true);
+            ProgressDialog dialog = new ProgressDialog(this);
+            dialog.setMessage(getString(R.string.backgrounded_dialog_loading));
+            dialog.setIndeterminate(true);
             // The dialog cannot be cancelled, so the user stays blocked until the custom app list
             // has loaded on the worker thread.
-            progressDialog2.setCancelable(false);
-            progressDialog2.show();
-            this.loadingDialog = progressDialog2;
+            dialog.setCancelable(false);
+            dialog.show();
+            this.loadingDialog = dialog;
             // Loading runs on the worker looper to keep the main thread free while the dialog is
             // showing.
             this.workerHandler.post(new CustomAppLoader(this));
         } else {
-            NullChecks.checkNotNullParameter(str, "action");
-            Intent intent = new Intent("projekt.launcher.action.START_ACTION").setPackage("projekt.launcher").putExtra("action", str);
+            NullChecks.checkNotNullParameter(action, "action");
+            Intent intent = new Intent("projekt.launcher.action.START_ACTION").setPackage("projekt.launcher").putExtra("action", action);
             // The shortcut intent always carries the "package" extra, set to null for these
             // built-in actions.
-            Intent intent2 = intent.putExtra("package", (String) null);
-            NullChecks.checkNotNullExpressionValue(intent2, "Intent(ACTION)\n         \u2026A_PACKAGE, launchPackage)");
+            Intent shortcutIntent = intent.putExtra("package", (String) null);
+            NullChecks.checkNotNullExpressionValue(shortcutIntent, "Intent(ACTION)\n         \u2026A_PACKAGE, launchPackage)");
             NullChecks.checkNotNullParameter(this, "context");
-            NullChecks.checkNotNullParameter(str, "action");
+            NullChecks.checkNotNullParameter(action, "action");
             String[] values = getResources().getStringArray(R.array.gesture_actions_values);
             NullChecks.checkNotNullExpressionValue(values, "context.resources.getStr\u2026y.gesture_actions_values)");
             // The label comes from the same index in gesture_actions_entries, so that array must
             // stay parallel to gesture_actions_values. An action missing from the values gets the
             // literal label "null" below.
-            int indexOf = ArraysKt.indexOf(values, str);
-            if (indexOf > -1) {
-                str2 = getResources().getStringArray(R.array.gesture_actions_entries)[indexOf];
+            int index = ArraysKt.indexOf(values, action);
+            if (index > -1) {
+                entry = getResources().getStringArray(R.array.gesture_actions_entries)[index];
             } else {
-                str2 = null;
+                entry = null;
             }
-            if (str2 != null) {
-                str3 = str2;
+            if (entry != null) {
+                label = entry;
             } else {
-                str3 = "null";
+                label = "null";
             }
             NullChecks.checkNotNullParameter(this, "context");
-            NullChecks.checkNotNullParameter(str, "action");
+            NullChecks.checkNotNullParameter(action, "action");
             // The hash test is only a fast pre-check; equals() still decides, so a different
             // string with the same hash never gets the all-apps icon.
-            if (str.hashCode() == 1797711440 && str.equals("all_apps")) {
+            if (action.hashCode() == 1797711440 && action.equals("all_apps")) {
                 shortcutIconResource = Intent.ShortcutIconResource.fromContext(this, R.drawable.ic_allapps);
             }
             // Every action except "all_apps" falls back to the launcher icon, so the result always
@@ -170,7 +170,7 @@ public final class ActionChooserActivity extends BaseActivity {
                 shortcutIconResource = Intent.ShortcutIconResource.fromContext(this, R.mipmap.ic_launcher);
                 NullChecks.checkNotNullExpressionValue(shortcutIconResource, "Intent.ShortcutIconResou\u2026is, R.mipmap.ic_launcher)");
             }
-            returnShortcut(intent2, str3, shortcutIconResource);
+            returnShortcut(shortcutIntent, label, shortcutIconResource);
         }
     }
 
@@ -190,9 +190,9 @@ public final class ActionChooserActivity extends BaseActivity {
             public ActionViewHolder(View view) {
                 super(view);
                 NullChecks.checkNotNullParameter(view, "itemView");
-                View findViewById = view.findViewById(android.R.id.title);
-                NullChecks.checkNotNullExpressionValue(findViewById, "itemView.findViewById(android.R.id.title)");
-                this.titleView = (TextView) findViewById;
+                View title = view.findViewById(android.R.id.title);
+                NullChecks.checkNotNullExpressionValue(title, "itemView.findViewById(android.R.id.title)");
+                this.titleView = (TextView) title;
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View clicked) {
@@ -207,18 +207,18 @@ public final class ActionChooserActivity extends BaseActivity {
         }
 
         @Override
-        public ActionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            NullChecks.checkNotNullParameter(viewGroup, "parent");
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.action_item, viewGroup, false);
-            NullChecks.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026tion_item, parent, false)");
-            return new ActionViewHolder(inflate);
+        public ActionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            NullChecks.checkNotNullParameter(parent, "parent");
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.action_item, parent, false);
+            NullChecks.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare\u2026tion_item, parent, false)");
+            return new ActionViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(ActionViewHolder actionViewHolder, int i) {
-            NullChecks.checkNotNullParameter(actionViewHolder, "holder");
-            TextView titleView = actionViewHolder.titleView;
-            titleView.setText(this.entries[i]);
+        public void onBindViewHolder(ActionViewHolder holder, int position) {
+            NullChecks.checkNotNullParameter(holder, "holder");
+            TextView titleView = holder.titleView;
+            titleView.setText(this.entries[position]);
         }
 
         @Override
@@ -226,16 +226,16 @@ public final class ActionChooserActivity extends BaseActivity {
             return this.entries.length;
         }
 
-        public ActionAdapter(Context context, Function1<? super String, Unit> function1) {
+        public ActionAdapter(Context context, Function1<? super String, Unit> onSelect) {
             NullChecks.checkNotNullParameter(context, "context");
-            NullChecks.checkNotNullParameter(function1, "onSelect");
-            this.onSelect = (Function1<String, Unit>) function1;
-            String[] stringArray = context.getResources().getStringArray(R.array.shortcut_actions_entries);
-            NullChecks.checkNotNullExpressionValue(stringArray, "context.resources.getStr\u2026shortcut_actions_entries)");
-            this.entries = stringArray;
-            String[] stringArray2 = context.getResources().getStringArray(R.array.shortcut_actions_values);
-            NullChecks.checkNotNullExpressionValue(stringArray2, "context.resources.getStr\u2026.shortcut_actions_values)");
-            this.values = stringArray2;
+            NullChecks.checkNotNullParameter(onSelect, "onSelect");
+            this.onSelect = (Function1<String, Unit>) onSelect;
+            String[] entries = context.getResources().getStringArray(R.array.shortcut_actions_entries);
+            NullChecks.checkNotNullExpressionValue(entries, "context.resources.getStr\u2026shortcut_actions_entries)");
+            this.entries = entries;
+            String[] values = context.getResources().getStringArray(R.array.shortcut_actions_values);
+            NullChecks.checkNotNullExpressionValue(values, "context.resources.getStr\u2026.shortcut_actions_values)");
+            this.values = values;
         }
     }
 }

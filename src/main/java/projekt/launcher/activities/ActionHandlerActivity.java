@@ -68,9 +68,9 @@ public final class ActionHandlerActivity extends BaseActivity {
             NullChecks.checkExpressionValueIsNotNull(orEmpty, "data.getString(EXTRA_PACKAGE) ?: \"\"");
             DeviceProfile deviceProfile = LauncherAppState.getInstance(context).getDeviceProfile(context);
             // Centre of the device profile; for example, 1080x2340 px gives (540.0, 1170.0).
-            PointF pointF = new PointF(((float) deviceProfile.widthPx) / 2.0f,
+            PointF centre = new PointF(((float) deviceProfile.widthPx) / 2.0f,
                     ((float) deviceProfile.heightPx) / 2.0f);
-            if (!ItemClickHandler.INSTANCE.launchAction(context, action, orEmpty, false, pointF,
+            if (!ItemClickHandler.INSTANCE.launchAction(context, action, orEmpty, false, centre,
                     true)) {
                 Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
@@ -90,8 +90,8 @@ public final class ActionHandlerActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         NullChecks.checkExpressionValueIsNotNull(intent, "intent");
         // Any other action, or a missing "action" extra, falls through to finish() with no effect.
@@ -117,40 +117,40 @@ public final class ActionHandlerActivity extends BaseActivity {
                         break;
                 }
                 if (needsLauncher) {
-                    Intent intent2 = getIntent();
-                    NullChecks.checkExpressionValueIsNotNull(intent2, "intent");
-                    Bundle extras = intent2.getExtras();
+                    Intent currentIntent = getIntent();
+                    NullChecks.checkExpressionValueIsNotNull(currentIntent, "intent");
+                    Bundle extras = currentIntent.getExtras();
                     NullChecks.checkNotNull(extras);
                     NullChecks.checkExpressionValueIsNotNull(extras, "intent.extras!!");
                     ExtrasAction extrasAction = new ExtrasAction(extras);
                     // setPackage limits the MAIN/HOME intent to this launcher, so no other
                     // installed home app receives the extras. setFlags replaces any flags already
                     // set.
-                    Intent intent3 = new Intent("android.intent.action.MAIN")
+                    Intent homeIntent = new Intent("android.intent.action.MAIN")
                             .addCategory("android.intent.category.HOME")
                             .setPackage("projekt.launcher").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    extrasAction.applyToIntent(intent3);
-                    startActivity(intent3);
+                    extrasAction.applyToIntent(homeIntent);
+                    startActivity(homeIntent);
                 } else {
                     // Same steps as Companion.handleAction, with this activity as the context.
-                    Intent intent4 = getIntent();
-                    NullChecks.checkExpressionValueIsNotNull(intent4, "intent");
-                    Bundle extras2 = intent4.getExtras();
-                    NullChecks.checkNotNull(extras2);
-                    NullChecks.checkExpressionValueIsNotNull(extras2, "intent.extras!!");
-                    String string = extras2.getString("action");
-                    NullChecks.checkNotNull(string);
-                    NullChecks.checkExpressionValueIsNotNull(string,
+                    Intent currentIntent = getIntent();
+                    NullChecks.checkExpressionValueIsNotNull(currentIntent, "intent");
+                    Bundle extras = currentIntent.getExtras();
+                    NullChecks.checkNotNull(extras);
+                    NullChecks.checkExpressionValueIsNotNull(extras, "intent.extras!!");
+                    String action = extras.getString("action");
+                    NullChecks.checkNotNull(action);
+                    NullChecks.checkExpressionValueIsNotNull(action,
                             "data.getString(EXTRA_ACTION)!!");
-                    String launchPackage = extras2.getString("package");
+                    String launchPackage = extras.getString("package");
                     String orEmpty = launchPackage == null ? "" : launchPackage;
                     NullChecks.checkExpressionValueIsNotNull(orEmpty,
                             "data.getString(EXTRA_PACKAGE) ?: \"\"");
                     DeviceProfile deviceProfile = LauncherAppState.getInstance(this).getDeviceProfile(this);
-                    PointF pointF = new PointF(((float) deviceProfile.widthPx) / 2.0f,
+                    PointF centre = new PointF(((float) deviceProfile.widthPx) / 2.0f,
                             ((float) deviceProfile.heightPx) / 2.0f);
-                    if (!ItemClickHandler.INSTANCE.launchAction(this, string, orEmpty, false,
-                            pointF, true)) {
+                    if (!ItemClickHandler.INSTANCE.launchAction(this, action, orEmpty, false,
+                            centre, true)) {
                         Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -353,7 +353,7 @@ public class ChooseIconActivity extends BaseActivity {
                 }
 
                 @Override
-                public void publishResults(CharSequence arg0, FilterResults arg1) {
+                public void publishResults(CharSequence constraint, FilterResults results) {
                 }
             };
         }

@@ -44,17 +44,17 @@ public final class IntroAnimatorListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(final Animator animation) {
-        RelativeLayout ic = IntroActivity.getBinding(activity).welcomeIcon;
-        ic.setVisibility(View.GONE);
+        RelativeLayout welcomeIcon = IntroActivity.getBinding(activity).welcomeIcon;
+        welcomeIcon.setVisibility(View.GONE);
         // The whole container includes the title and setup icon
-        RelativeLayout iss = IntroActivity.getBinding(activity).welcomeScreen;
-        iss.setVisibility(View.VISIBLE);
+        RelativeLayout welcomeScreen = IntroActivity.getBinding(activity).welcomeScreen;
+        welcomeScreen.setVisibility(View.VISIBLE);
         // All four views become visible together. The fade lengths differ (1000, 1000, 2000 and
         // 3000 ms), so the texts appear one after another.
         final AlphaAnimation welcome_screen_animation = new AlphaAnimation(0, 1);
         welcome_screen_animation.setInterpolator(new DecelerateInterpolator());
         welcome_screen_animation.setDuration(1000);
-        iss.setAnimation(welcome_screen_animation);
+        welcomeScreen.setAnimation(welcome_screen_animation);
 
         final TextView description1 = IntroActivity.getBinding(activity).description1;
         description1.setVisibility(View.VISIBLE);
@@ -102,10 +102,10 @@ public final class IntroAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationStart(final Animator animation) {
         // At start only the icon is visible. onAnimationEnd reverses this.
-        RelativeLayout ic = IntroActivity.getBinding(activity).welcomeIcon;
-        ic.setVisibility(View.VISIBLE);
-        RelativeLayout iss = IntroActivity.getBinding(activity).welcomeScreen;
-        iss.setVisibility(View.GONE);
+        RelativeLayout welcomeIcon = IntroActivity.getBinding(activity).welcomeIcon;
+        welcomeIcon.setVisibility(View.VISIBLE);
+        RelativeLayout welcomeScreen = IntroActivity.getBinding(activity).welcomeScreen;
+        welcomeScreen.setVisibility(View.GONE);
     }
 
     /**

@@ -122,23 +122,23 @@ public final class RestoreActivity extends BaseActivity {
         NullChecks.checkNotNull(zip);
         NullChecks.checkNotNullExpressionValue(zip, "DocumentFile.fromSingleUri(this, intent.data!!)!!");
 
-        ActionBar it = getSupportActionBar();
-        if (it != null) {
-            ThemeUtils.applyToolbarStyle(this, it);
-            it.setDisplayHomeAsUpEnabled(true);
-            it.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-            ProfileToolbarBinding bind2 = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            ThemeUtils.applyToolbarStyle(this, actionBar);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            ProfileToolbarBinding toolbarBinding = ProfileToolbarBinding.inflate(getLayoutInflater(), null, false);
             // Action 0 closes the screen with the exit transition, the same as the back key.
-            bind2.backButton.setOnClickListener(new RestoreClickListener(0, this, zip));
-            TextView textView = bind2.title;
+            toolbarBinding.backButton.setOnClickListener(new RestoreClickListener(0, this, zip));
+            TextView textView = toolbarBinding.title;
             NullChecks.checkNotNullExpressionValue(textView, "title");
             String text = zip.getName();
             NullChecks.checkNotNull(text);
             NullChecks.checkNotNullExpressionValue(text, "zipFile.name!!");
             // Removes every occurrence of ".backup", so "home.backup" shows as "home".
             textView.setText(StringsKt.replace(text, ".backup", "", false, 4));
-            NullChecks.checkNotNullExpressionValue(bind2, "ProfileToolbarBinding.in…BACKUP, \"\")\n            }");
-            it.setCustomView(bind2.root);
+            NullChecks.checkNotNullExpressionValue(toolbarBinding, "ProfileToolbarBinding.in…BACKUP, \"\")\n            }");
+            actionBar.setCustomView(toolbarBinding.root);
         }
         // Reads the field just set above, so the uninitialized branch below is reached only if
         // binding was never assigned.

@@ -47,9 +47,9 @@ public final class RestoreClickListener implements View.OnClickListener {
         }
     }
 
-    public RestoreClickListener(int i, Object obj, Object obj2) {
-        this.action = i;
-        this.one = obj;
-        this.zipFile = obj2;
+    public RestoreClickListener(int action, Object activity, Object zipFile) {
+        this.action = action;
+        this.one = activity;
+        this.zipFile = zipFile;
     }
 }
