@@ -58,7 +58,7 @@ public final class BindRecyclerCoroutine extends SuspendLambda implements Functi
 
    @Override
    public final ResultCallback<Unit> create(Object value, ResultCallback<?> completion) {
-      return (ResultCallback<Unit>) (ResultCallback) (new BindRecyclerCoroutine(this.this$0, completion));
+      return new BindRecyclerCoroutine(this.this$0, completion);
    }
 
    @Override

@@ -61,7 +61,7 @@ public final class DrawerFolderSelectFragment extends BaseFragment implements Ap
             NullChecks.checkExpressionValueIsNotNull(items, "DrawerTabSelectFragmentA\u2026mBundle(it).selectedItems");
             // The elements are copied into this list, so later toggles do not alter the array read
             // from the arguments.
-            selectedItems.addAll(ComponentListUtils.listOf((ComponentName[]) Arrays.copyOf(items, items.length)));
+            selectedItems.addAll(ComponentListUtils.listOf(Arrays.copyOf(items, items.length)));
         }
     }
 

@@ -78,7 +78,7 @@ class InterfaceDrawerFragment : BasePreferenceFragment() {
                     }
                     // newValue is captured from the change event, because the permission result
                     // arrives after the change listener has already returned.
-                    blurSwitch.setChecked(newValue as Boolean)
+                    blurSwitch.setChecked(newValue)
                 }
 
                 // A denial that is not permanent does nothing, so the switch keeps its old state.

@@ -66,9 +66,9 @@ public final class LoadAppsContinuation extends SuspendLambda implements Functio
         ResultCallback<?> resultCallback2 = resultCallback;
         // A null completion is rejected before an instance is built.
         NullChecks.checkNotNullParameter(resultCallback2, "completion");
-        LoadAppsContinuation obj2 = new LoadAppsContinuation(fragment, binding, (ResultCallback) resultCallback2);
+        LoadAppsContinuation obj2 = new LoadAppsContinuation(fragment, binding, resultCallback2);
         obj2.scope = obj;
-        return (ResultCallback) obj2;
+        return obj2;
     }
 
 }

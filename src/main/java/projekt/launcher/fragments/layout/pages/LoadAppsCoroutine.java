@@ -75,7 +75,7 @@ public final class LoadAppsCoroutine extends SuspendLambda implements Function2 
         NullChecks.checkParameterIsNotNull(completion, "completion");
         LoadAppsCoroutine coroutine = new LoadAppsCoroutine(this.fragment, this.binding, completion);
         coroutine.scope = receiver;
-        return (ResultCallback<Unit>) (ResultCallback) coroutine;
+        return coroutine;
     }
 
     public LoadAppsCoroutine(DrawerFolderSelectFragment fragment, CommonRecyclerViewBinding binding, ResultCallback completion) {

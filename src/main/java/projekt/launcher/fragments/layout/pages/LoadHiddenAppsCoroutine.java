@@ -53,7 +53,7 @@ public final class LoadHiddenAppsCoroutine extends SuspendLambda implements Func
         LoadHiddenAppsCoroutine loadAppsCoroutine = new LoadHiddenAppsCoroutine(this.fragment, this.binding, completion);
         // This scope is used in invokeSuspend to launch the main-thread step as a child.
         loadAppsCoroutine.scope = value;
-        return (ResultCallback<Unit>) (ResultCallback) loadAppsCoroutine;
+        return loadAppsCoroutine;
     }
 
     @Override

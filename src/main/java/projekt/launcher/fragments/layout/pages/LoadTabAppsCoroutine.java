@@ -60,7 +60,7 @@ public final class LoadTabAppsCoroutine extends SuspendLambda implements Functio
       // Each launch gets a new instance carrying the scope, which invokeSuspend reads back.
       LoadTabAppsCoroutine coroutine = new LoadTabAppsCoroutine(this.fragment, this.binding, completion);
       coroutine.scope = value;
-      return (ResultCallback<Unit>) (ResultCallback) coroutine;
+      return coroutine;
    }
 
    public LoadTabAppsCoroutine(DrawerTabSelectFragment fragment, CommonRecyclerViewBinding binding, ResultCallback completion) {

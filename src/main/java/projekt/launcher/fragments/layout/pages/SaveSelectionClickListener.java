@@ -3,8 +3,6 @@ package projekt.launcher.fragments.layout.pages;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import com.android.launcher3.BundleKt;
 import com.android.launcher3.Pair;
 
@@ -25,6 +23,6 @@ public final class SaveSelectionClickListener implements View.OnClickListener {
         // The result is published before popping back, so the parent receives it under
         // "selected_items" when it resumes.
         setup.loader.fragment.getParentFragmentManager().setFragmentResult("selected_items", result);
-        ((ComponentActivity) setup.loader.fragment.getSettingsActivity()).getOnBackPressedDispatcher().onBackPressed();
+        setup.loader.fragment.getSettingsActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -57,8 +57,8 @@ public final class SetupRecyclerContinuation extends SuspendLambda implements Fu
     public final ResultCallback<Unit> create(Object obj, ResultCallback<?> resultCallback) {
         ResultCallback<?> resultCallback2 = resultCallback;
         NullChecks.checkNotNullParameter(resultCallback2, "completion");
-        SetupRecyclerContinuation obj2 = new SetupRecyclerContinuation(parent, (ResultCallback) resultCallback2);
-        return (ResultCallback) obj2;
+        SetupRecyclerContinuation obj2 = new SetupRecyclerContinuation(parent, resultCallback2);
+        return obj2;
     }
 
 }

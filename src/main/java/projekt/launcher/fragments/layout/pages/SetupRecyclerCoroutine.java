@@ -68,7 +68,7 @@ public final class SetupRecyclerCoroutine extends SuspendLambda implements Funct
     @Override
     public final ResultCallback<Unit> create(Object receiver, ResultCallback<?> completion) {
         NullChecks.checkParameterIsNotNull(completion, "completion");
-        return (ResultCallback<Unit>) (ResultCallback) new SetupRecyclerCoroutine(this.loader, completion);
+        return new SetupRecyclerCoroutine(this.loader, completion);
     }
 
     public SetupRecyclerCoroutine(LoadAppsCoroutine loader, ResultCallback resultCallback) {

@@ -39,7 +39,7 @@ public final class ShowListCoroutine extends SuspendLambda implements Function2 
     public final ResultCallback<Unit> create(Object value, ResultCallback<?> completion) {
         NullChecks.checkNotNullParameter(completion, "completion");
         // Shares the parent's fragment and binding and takes no scope of its own.
-        return (ResultCallback<Unit>) (ResultCallback) new ShowListCoroutine(this.loadAppsCoroutine, completion);
+        return new ShowListCoroutine(this.loadAppsCoroutine, completion);
     }
 
     @Override
