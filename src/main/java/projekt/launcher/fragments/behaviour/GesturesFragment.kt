@@ -119,8 +119,7 @@ class GesturesFragment : BasePreferenceFragment() {
             it.entries = entries.toTypedArray()
             it.entryValues = values.toTypedArray()
             it.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
-                val newVal = newValue as String
-                when (newVal) {
+                when (newValue as String) {
                     "screen_lock_accessibility" -> {
                         val context = requireContext()
                         // A null instance means the accessibility service is not running, so the
@@ -159,8 +158,7 @@ class GesturesFragment : BasePreferenceFragment() {
                         }
                     }
                     "screen_lock_rooted" -> {
-                        val context = requireContext()
-                        RootUtils.requestRootAccess(context)
+                        RootUtils.requestRootAccess(requireContext())
                     }
                 }
                 // Always accepts the new mode, even when the service is not running or admin has
@@ -198,8 +196,7 @@ class GesturesFragment : BasePreferenceFragment() {
                     // App.preferences is the package name. The summary is empty if either is
                     // missing or the app is no longer installed.
                     val customPackage = pref.extras.getString("action_package") ?: return@SummaryProvider ""
-                    val prefs = App.preferences
-                    val applicationName = prefs.getString(customPackage, null) ?: return@SummaryProvider ""
+                    val applicationName = App.preferences.getString(customPackage, null) ?: return@SummaryProvider ""
                     val packageManager = requireContext().packageManager
 
                     try {

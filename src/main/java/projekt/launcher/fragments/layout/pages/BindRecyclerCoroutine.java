@@ -38,8 +38,7 @@ public final class BindRecyclerCoroutine extends SuspendLambda implements Functi
       // mRecyclerView is set only here. Rows exist only after the adapter is attached, so
       // onItemClick cannot run before this.
       fragment.mRecyclerView = rv;
-      View loading = this.this$0.binding.loading;
-      loading.setVisibility(View.GONE);
+      this.this$0.binding.loading.setVisibility(View.GONE);
       this.this$0.fragment.getSettingsActivity().setSearchMode(true);
       this.this$0.fragment.getSettingsActivity().setSaveClickListener(new View.OnClickListener() {
          @Override

@@ -16,12 +16,10 @@ import com.android.launcher3.AppLockAdapter;
 import com.android.launcher3.BaseFragment;
 import com.android.launcher3.CommonRecyclerViewBinding;
 import com.android.launcher3.Dispatchers;
-import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.LifecycleOwnerKt;
 import com.android.launcher3.ResultKt;
 
 import java.util.List;
-import java.util.Set;
 
 import projekt.launcher.App;
 import projekt.launcher.activities.SettingsActivity;
@@ -77,10 +75,8 @@ public final class BiometricsFragment extends BaseFragment implements AppListCal
                 adapter.lockedApps.add(componentName);
             }
             // Persist the updated set of locked apps
-            Set<String> lockedApps = adapter.lockedApps;
-            LauncherPrefs prefs = App.Companion.getPrefs();
-            SharedPreferences.Editor editor = prefs.sharedPrefs.edit();
-            editor.putStringSet("locked_apps", lockedApps);
+            SharedPreferences.Editor editor = App.Companion.getPrefs().sharedPrefs.edit();
+            editor.putStringSet("locked_apps", adapter.lockedApps);
             // commit() writes synchronously, so the set is saved before the checkbox is refreshed.
             editor.commit();
             // The holder is null for rows that are not currently laid out, so only a visible row

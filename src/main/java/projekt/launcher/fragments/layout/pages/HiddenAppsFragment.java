@@ -18,13 +18,11 @@ import com.android.launcher3.CommonRecyclerViewBinding;
 import com.android.launcher3.Dispatchers;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherModel;
-import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.LifecycleOwnerKt;
 import com.android.launcher3.ResultKt;
 
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import projekt.launcher.App;
 import projekt.launcher.activities.SettingsActivity;
@@ -59,12 +57,10 @@ public final class HiddenAppsFragment extends BaseFragment
             } else {
                 adapter.hiddenApps.add(flattened);
             }
-            Set<String> hiddenApps = adapter.hiddenApps;
-            LauncherPrefs prefs = App.Companion.getPrefs();
-            SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+            SharedPreferences.Editor editor = App.Companion.getPrefs().sharedPreferences.edit();
             // Writes the same Set instance the adapter mutates. commit() blocks until the value is
             // stored, so it is in place before the reload below.
-            editor.putStringSet("all_apps_hide", hiddenApps);
+            editor.putStringSet("all_apps_hide", adapter.hiddenApps);
             editor.commit();
 
             AppsListAdapter.AppViewHolder holder =

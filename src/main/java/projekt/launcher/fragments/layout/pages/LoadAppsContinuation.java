@@ -3,10 +3,8 @@ package projekt.launcher.fragments.layout.pages;
 import com.android.launcher3.AppListCallbacks;
 import com.android.launcher3.AppLockAdapter;
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.CoroutineDispatcher;
 import com.android.launcher3.CoroutineScope;
 import com.android.launcher3.DebugMetadata;
-import com.android.launcher3.Dispatchers;
 import com.android.launcher3.Function2;
 import com.android.launcher3.MainDispatcherLoader;
 import com.android.launcher3.NullChecks;
@@ -47,8 +45,6 @@ public final class LoadAppsContinuation extends SuspendLambda implements Functio
         // receives.
         Collections.sort(fragment.mLauncherActivityInfos, new AppListCallbacks.LabelComparator());
         fragment.mAdapter = new AppLockAdapter(fragment.mLauncherActivityInfos, fragment);
-        // Touches Dispatchers before the main dispatcher is read
-        CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
         // The view setup is launched on the main dispatcher because RecyclerView must be changed
         // on the main thread.
         ResultKt.launch$default(coroutineScope, MainDispatcherLoader.dispatcher, null, new SetupRecyclerContinuation(this, null), 2, null);
@@ -63,10 +59,9 @@ public final class LoadAppsContinuation extends SuspendLambda implements Functio
 
     @Override
     public final ResultCallback<Unit> create(Object obj, ResultCallback<?> resultCallback) {
-        ResultCallback<?> resultCallback2 = resultCallback;
         // A null completion is rejected before an instance is built.
-        NullChecks.checkNotNullParameter(resultCallback2, "completion");
-        LoadAppsContinuation obj2 = new LoadAppsContinuation(fragment, binding, resultCallback2);
+        NullChecks.checkNotNullParameter(resultCallback, "completion");
+        LoadAppsContinuation obj2 = new LoadAppsContinuation(fragment, binding, resultCallback);
         obj2.scope = obj;
         return obj2;
     }

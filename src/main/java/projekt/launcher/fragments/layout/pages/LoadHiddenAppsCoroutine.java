@@ -5,10 +5,8 @@ import android.content.pm.LauncherActivityInfo;
 
 import com.android.launcher3.AppsListAdapter;
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.CoroutineDispatcher;
 import com.android.launcher3.CoroutineScope;
 import com.android.launcher3.DebugMetadata;
-import com.android.launcher3.Dispatchers;
 import com.android.launcher3.Function2;
 import com.android.launcher3.MainDispatcherLoader;
 import com.android.launcher3.NullChecks;
@@ -78,7 +76,6 @@ public final class LoadHiddenAppsCoroutine extends SuspendLambda implements Func
                 // The adapter is built here but attached to the RecyclerView only on the main
                 // thread.
                 fragment.adapter = new AppsListAdapter(list3, fragment);
-                CoroutineDispatcher dispatchers = Dispatchers.IO;
                 // Attach the list on the main thread
                 ResultKt.launch(coroutineScope, MainDispatcherLoader.dispatcher, null, new ShowListCoroutine(this, null), 2, null);
                 return Unit.INSTANCE;

@@ -7,12 +7,10 @@ import com.android.launcher3.CommonRecyclerViewBinding;
 import com.android.launcher3.CoroutineContexts;
 import com.android.launcher3.CoroutineScope;
 import com.android.launcher3.DebugMetadata;
-import com.android.launcher3.Dispatchers;
 import com.android.launcher3.Function2;
 import com.android.launcher3.KotlinSupport;
 import com.android.launcher3.ResultCallback;
 import com.android.launcher3.SuspendLambda;
-import com.android.launcher3.TypeKeyBase;
 import com.android.launcher3.Unit;
 import com.android.launcher3.Utilities;
 
@@ -49,7 +47,6 @@ public final class LoadTabAppsCoroutine extends SuspendLambda implements Functio
       Collections.sort(this.fragment.mLauncherActivityInfos, new AppListContract.LabelComparator());
       DrawerTabSelectFragment owner = this.fragment;
       owner.mAdapter = owner.new AppListAdapter(owner.mLauncherActivityInfos, owner);
-      TypeKeyBase dispatcher = Dispatchers.IO;
       // views may only be touched on the main thread
       KotlinSupport.launch$default(launchScope, CoroutineContexts.MAIN, null, new BindRecyclerCoroutine(this, null), 2, null);
       return Unit.INSTANCE;

@@ -25,8 +25,7 @@ public final class SetupRecyclerContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        SetupRecyclerContinuation value = new SetupRecyclerContinuation(parent, (ResultCallback) p2);
-        return value.invokeSuspend(Unit.INSTANCE);
+        return new SetupRecyclerContinuation(parent, (ResultCallback) p2).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,10 +54,8 @@ public final class SetupRecyclerContinuation extends SuspendLambda implements Fu
 
     @Override
     public final ResultCallback<Unit> create(Object obj, ResultCallback<?> resultCallback) {
-        ResultCallback<?> resultCallback2 = resultCallback;
-        NullChecks.checkNotNullParameter(resultCallback2, "completion");
-        SetupRecyclerContinuation obj2 = new SetupRecyclerContinuation(parent, resultCallback2);
-        return obj2;
+        NullChecks.checkNotNullParameter(resultCallback, "completion");
+        return new SetupRecyclerContinuation(parent, resultCallback);
     }
 
 }

@@ -55,7 +55,6 @@ public final class ShowListCoroutine extends SuspendLambda implements Function2 
         AppsListAdapter adapter = this.loadAppsCoroutine.fragment.adapter;
         if (adapter != null) {
             view.setAdapter(adapter);
-            Unit unit = Unit.INSTANCE;
             // Set only after the adapter is attached. onItemClick reads this field, and clicks
             // come only from bound rows.
             fragment.recyclerView = view;
