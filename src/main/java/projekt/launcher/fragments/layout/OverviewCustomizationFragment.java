@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,13 +124,12 @@ public class OverviewCustomizationFragment extends BaseFragment {
                 int swipeFlags;
                 // Only custom entries can be swiped away. Default entries can still be dragged.
                 if (viewHolder.getItemViewType() == OverviewAdapter.TYPE_CUSTOM_ACTION) {
-                    // START | END
-                    swipeFlags = 48;
+                    swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
                 } else {
                     swipeFlags = 0;
                 }
-                // Dragging is always allowed up and down (UP | DOWN)
-                return DragSwipeHelper.Callback.makeMovementFlags(3, swipeFlags);
+                // Dragging is always allowed up and down
+                return DragSwipeHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, swipeFlags);
             }
 
             @Override

@@ -37,8 +37,8 @@ public final class SetupRecyclerContinuation extends SuspendLambda implements Fu
         // itself.
         recyclerView.setHasFixedSize(true);
         Context context = parent.fragment.requireContext();
-        // Orientation 1 is vertical, and the list is not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        // The list is not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(parent.fragment.mAdapter);
         // This is the only place mRecyclerView is assigned, and it happens after the adapter is
         // set.

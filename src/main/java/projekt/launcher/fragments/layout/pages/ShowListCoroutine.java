@@ -50,8 +50,8 @@ public final class ShowListCoroutine extends SuspendLambda implements Function2 
         NullChecks.checkNotNullExpressionValue(view, "binding.recyclerView");
         view.setHasFixedSize(true);
         Context requireContext = this.loadAppsCoroutine.fragment.requireContext();
-        // 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
-        view.setLayoutManager(new LinearLayoutManager(requireContext, 1, false));
+        // The layout is not reversed.
+        view.setLayoutManager(new LinearLayoutManager(requireContext, LinearLayoutManager.VERTICAL, false));
         AppsListAdapter adapter = this.loadAppsCoroutine.fragment.adapter;
         if (adapter != null) {
             view.setAdapter(adapter);
@@ -60,8 +60,8 @@ public final class ShowListCoroutine extends SuspendLambda implements Function2 
             fragment.recyclerView = view;
             View view1 = this.loadAppsCoroutine.binding.loading;
             NullChecks.checkNotNullExpressionValue(view1, "binding.loading");
-            // 8 is View.GONE, so the loading view takes no space once the list is shown.
-            view1.setVisibility(8);
+            // The loading view takes no space once the list is shown.
+            view1.setVisibility(View.GONE);
             return Unit.INSTANCE;
         }
         // The adapter was assigned before this coroutine was launched, so this is not reached.
