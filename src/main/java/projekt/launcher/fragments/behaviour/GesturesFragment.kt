@@ -195,14 +195,14 @@ class GesturesFragment : BasePreferenceFragment() {
                     // Two-step lookup: the extra names a key, and that key's value in
                     // App.preferences is the package name. The summary is empty if either is
                     // missing or the app is no longer installed.
-                    val customPackage = pref.extras.getString("action_package") ?: return@SummaryProvider ""
-                    val applicationName = App.preferences.getString(customPackage, null) ?: return@SummaryProvider ""
+                    val packageKey = pref.extras.getString("action_package") ?: return@SummaryProvider ""
+                    val packageName = App.preferences.getString(packageKey, null) ?: return@SummaryProvider ""
                     val packageManager = requireContext().packageManager
 
                     try {
                         String.format(
                             getString(R.string.gesture_action_custom_app_dynamic),
-                            packageManager.getApplicationInfo(applicationName, 0)
+                            packageManager.getApplicationInfo(packageName, 0)
                                 .loadLabel(packageManager)
                         )
                     } catch (e: PackageManager.NameNotFoundException) {

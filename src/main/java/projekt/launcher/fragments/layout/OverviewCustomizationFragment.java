@@ -220,9 +220,9 @@ public class OverviewCustomizationFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(
                 ViewGroup viewGroup, int viewType) {
-            var holder =
+            var view =
                     getLayoutInflater().inflate(R.layout.overview_customize_item, viewGroup, false);
-            return new OverviewItemHolder(holder);
+            return new OverviewItemHolder(view);
         }
 
         @Override
@@ -243,9 +243,9 @@ public class OverviewCustomizationFragment extends BaseFragment {
 
         @Override
         @SuppressLint("ClickableViewAccessibility")
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             var h = (OverviewItemHolder) holder;
-            final var key = items.get(i).split(":")[0];
+            final var key = items.get(position).split(":")[0];
             final TextView title = holder.itemView.findViewById(R.id.title);
             final ImageView handle = holder.itemView.findViewById(R.id.handle);
             final CheckBox deleteCheckBox = holder.itemView.findViewById(R.id.delete);
@@ -289,7 +289,7 @@ public class OverviewCustomizationFragment extends BaseFragment {
                 itemIcon.setImageDrawable(requireContext().getDrawable(icon));
             }
             // Deletion follows the same rule as swiping: only TYPE_CUSTOM_ACTION entries allow it.
-            deleteCheckBox.setEnabled(getItemViewType(i) == TYPE_CUSTOM_ACTION);
+            deleteCheckBox.setEnabled(getItemViewType(position) == TYPE_CUSTOM_ACTION);
 
             handle.setOnTouchListener(new DragHandleTouchListener(this, h));
             h.itemView.setOnClickListener(new CheckBoxClickListener(deleteCheckBox));

@@ -53,9 +53,9 @@ public final class DrawerFolderSelectFragment extends BaseFragment implements Ap
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Without arguments the selection simply starts empty.
-        Bundle it = getArguments();
-        if (it != null) {
-            DrawerTabSelectFragmentArgs args = DrawerTabSelectFragmentArgs.fromBundle(it);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            DrawerTabSelectFragmentArgs args = DrawerTabSelectFragmentArgs.fromBundle(arguments);
             NullChecks.checkExpressionValueIsNotNull(args, "DrawerTabSelectFragmentArgs.fromBundle(it)");
             ComponentName[] items = args.getSelectedItems();
             NullChecks.checkExpressionValueIsNotNull(items, "DrawerTabSelectFragmentA\u2026mBundle(it).selectedItems");

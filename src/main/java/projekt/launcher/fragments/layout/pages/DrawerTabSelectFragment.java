@@ -86,14 +86,14 @@ public final class DrawerTabSelectFragment extends BaseFragment implements OnIte
   public View onCreateView(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup container,
       @Nullable Bundle bundle) {
-    CommonRecyclerViewBinding bvh = CommonRecyclerViewBinding.inflate(inflater, container, false);
+    CommonRecyclerViewBinding binding = CommonRecyclerViewBinding.inflate(inflater, container, false);
 
     // Apps load off the main thread. The root view is returned at once with no adapter, and the
     // list is attached later.
     KotlinSupport.launch$default(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.IO, null,
-        new LoadTabAppsCoroutine(this, bvh, null), 2, null);
+        new LoadTabAppsCoroutine(this, binding, null), 2, null);
 
-    return bvh.rootView;
+    return binding.rootView;
   }
 
   @Override
@@ -121,14 +121,14 @@ public final class DrawerTabSelectFragment extends BaseFragment implements OnIte
     @NonNull
     public final OnItemClickListener clickListener;
 
-    public AppListAdapter(@NonNull List<LauncherActivityInfo> mLauncherActivityInfos,
-        @NonNull OnItemClickListener mClickListener) {
-      this.launcherActivityInfos = mLauncherActivityInfos;
-      this.clickListener = mClickListener;
+    public AppListAdapter(@NonNull List<LauncherActivityInfo> launcherActivityInfos,
+        @NonNull OnItemClickListener clickListener) {
+      this.launcherActivityInfos = launcherActivityInfos;
+      this.clickListener = clickListener;
       // Sorts the caller's list in place. The fragment holds the same list object, so positions
       // from onItemClick index the same app the row shows. The final order is
       // ActivityInfoComparator's, not any earlier sort.
-      KotlinSupport.sortWith(mLauncherActivityInfos, ActivityInfoComparator.INSTANCE);
+      KotlinSupport.sortWith(launcherActivityInfos, ActivityInfoComparator.INSTANCE);
     }
 
     @NonNull
@@ -141,7 +141,7 @@ public final class DrawerTabSelectFragment extends BaseFragment implements OnIte
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-      String c = launcherActivityInfos.get(position).getComponentName().flattenToString();
+      String componentName = launcherActivityInfos.get(position).getComponentName().flattenToString();
       AppViewHolder holderView = (AppViewHolder) viewHolder;
 
       holderView.label.setText(launcherActivityInfos.get(position).getLabel());
@@ -151,7 +151,7 @@ public final class DrawerTabSelectFragment extends BaseFragment implements OnIte
       // check state.
       holderView.checkBox.setChecked(
           ComponentNames.containsComponent(selectedItems,
-              ComponentName.unflattenFromString(c)));
+              ComponentName.unflattenFromString(componentName)));
     }
 
     @Override

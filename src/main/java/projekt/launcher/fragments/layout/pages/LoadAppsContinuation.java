@@ -27,11 +27,11 @@ public final class LoadAppsContinuation extends SuspendLambda implements Functio
     public final CommonRecyclerViewBinding binding;
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object receiver, Object completion) {
         // Builds a fresh instance bound to the given scope and runs it at once.
-        LoadAppsContinuation value = new LoadAppsContinuation(fragment, binding, (ResultCallback) p2);
-        value.scope = p1;
-        return value.invokeSuspend(Unit.INSTANCE);
+        LoadAppsContinuation continuation = new LoadAppsContinuation(fragment, binding, (ResultCallback) completion);
+        continuation.scope = receiver;
+        return continuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class LoadAppsContinuation extends SuspendLambda implements Functio
     }
 
     @Override
-    public final ResultCallback<Unit> create(Object obj, ResultCallback<?> resultCallback) {
+    public final ResultCallback<Unit> create(Object receiver, ResultCallback<?> completion) {
         // A null completion is rejected before an instance is built.
-        NullChecks.checkNotNullParameter(resultCallback, "completion");
-        LoadAppsContinuation obj2 = new LoadAppsContinuation(fragment, binding, resultCallback);
-        obj2.scope = obj;
-        return obj2;
+        NullChecks.checkNotNullParameter(completion, "completion");
+        LoadAppsContinuation continuation = new LoadAppsContinuation(fragment, binding, completion);
+        continuation.scope = receiver;
+        return continuation;
     }
 
 }

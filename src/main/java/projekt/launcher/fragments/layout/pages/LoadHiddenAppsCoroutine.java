@@ -39,19 +39,19 @@ public final class LoadHiddenAppsCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ResultCallback resultCallback = (ResultCallback) obj2;
+    public final Object invoke(Object receiver, Object completion) {
+        ResultCallback resultCallback = (ResultCallback) completion;
         NullChecks.checkNotNullParameter(resultCallback, "completion");
-        return ((LoadHiddenAppsCoroutine) create(obj, resultCallback)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadHiddenAppsCoroutine) create(receiver, resultCallback)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final ResultCallback<Unit> create(Object value, ResultCallback<?> completion) {
         NullChecks.checkNotNullParameter(completion, "completion");
-        LoadHiddenAppsCoroutine loadAppsCoroutine = new LoadHiddenAppsCoroutine(this.fragment, this.binding, completion);
+        LoadHiddenAppsCoroutine coroutine = new LoadHiddenAppsCoroutine(this.fragment, this.binding, completion);
         // This scope is used in invokeSuspend to launch the main-thread step as a child.
-        loadAppsCoroutine.scope = value;
-        return loadAppsCoroutine;
+        coroutine.scope = value;
+        return coroutine;
     }
 
     @Override
@@ -60,22 +60,22 @@ public final class LoadHiddenAppsCoroutine extends SuspendLambda implements Func
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Runs on an IO thread. requireContext throws IllegalStateException if the fragment has
         // detached by then.
-        Context requireContext = this.fragment.requireContext();
-        List<LauncherActivityInfo> list = Utilities.getLauncherItems(requireContext);
-        NullChecks.checkNotNullExpressionValue(list, "Utilities.getLauncherItems(requireContext())");
-        this.fragment.launcherActivityInfos = list;
+        Context context = this.fragment.requireContext();
+        List<LauncherActivityInfo> items = Utilities.getLauncherItems(context);
+        NullChecks.checkNotNullExpressionValue(items, "Utilities.getLauncherItems(requireContext())");
+        this.fragment.launcherActivityInfos = items;
 
-        List<LauncherActivityInfo> list2 = this.fragment.launcherActivityInfos;
-        if (list2 != null) {
+        List<LauncherActivityInfo> infos = this.fragment.launcherActivityInfos;
+        if (infos != null) {
             // Sorted in place before the adapter exists, so row positions follow name order, as
             // onItemClick expects.
-            Collections.sort(list2, new AppsListAdapter.NameComparator());
+            Collections.sort(infos, new AppsListAdapter.NameComparator());
             HiddenAppsFragment fragment = this.fragment;
-            List<LauncherActivityInfo> list3 = this.fragment.launcherActivityInfos;
-            if (list3 != null) {
+            List<LauncherActivityInfo> sortedInfos = this.fragment.launcherActivityInfos;
+            if (sortedInfos != null) {
                 // The adapter is built here but attached to the RecyclerView only on the main
                 // thread.
-                fragment.adapter = new AppsListAdapter(list3, fragment);
+                fragment.adapter = new AppsListAdapter(sortedInfos, fragment);
                 // Attach the list on the main thread
                 ResultKt.launch(coroutineScope, MainDispatcherLoader.dispatcher, null, new ShowListCoroutine(this, null), 2, null);
                 return Unit.INSTANCE;

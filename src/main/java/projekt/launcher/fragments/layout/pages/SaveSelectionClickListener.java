@@ -16,7 +16,7 @@ public final class SaveSelectionClickListener implements View.OnClickListener {
     public final SetupRecyclerCoroutine setup;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // A new ArrayList is passed, so later changes to selectedItems do not reach the delivered
         // result.
         Bundle result = BundleKt.bundleOf(new Pair[]{new Pair("selected_items", new ArrayList(setup.loader.fragment.selectedItems))});

@@ -24,8 +24,8 @@ public final class SetupRecyclerContinuation extends SuspendLambda implements Fu
     public final LoadAppsContinuation parent;
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return new SetupRecyclerContinuation(parent, (ResultCallback) p2).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return new SetupRecyclerContinuation(parent, (ResultCallback) completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class SetupRecyclerContinuation extends SuspendLambda implements Fu
     }
 
     @Override
-    public final ResultCallback<Unit> create(Object obj, ResultCallback<?> resultCallback) {
-        NullChecks.checkNotNullParameter(resultCallback, "completion");
-        return new SetupRecyclerContinuation(parent, resultCallback);
+    public final ResultCallback<Unit> create(Object receiver, ResultCallback<?> completion) {
+        NullChecks.checkNotNullParameter(completion, "completion");
+        return new SetupRecyclerContinuation(parent, completion);
     }
 
 }

@@ -59,7 +59,7 @@ public final class SetupRecyclerCoroutine extends SuspendLambda implements Funct
         NullChecks.checkExpressionValueIsNotNull(loading, "binding.loading");
         loading.setVisibility(View.GONE);
         this.loader.fragment.getSettingsActivity().setSearchMode(true);
-        // The save action is installed only once the list has loaded. onSearchRequested clears it
+        // The save action is installed only once the list has loaded. onDestroyView clears it
         // again.
         this.loader.fragment.getSettingsActivity().setSaveClickListener(new SaveSelectionClickListener(this));
         return Unit.INSTANCE;

@@ -29,10 +29,10 @@ public final class ShowListCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ResultCallback resultCallback = (ResultCallback) obj2;
+    public final Object invoke(Object receiver, Object completion) {
+        ResultCallback resultCallback = (ResultCallback) completion;
         NullChecks.checkNotNullParameter(resultCallback, "completion");
-        return ((ShowListCoroutine) create(obj, resultCallback)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowListCoroutine) create(receiver, resultCallback)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -46,22 +46,22 @@ public final class ShowListCoroutine extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         HiddenAppsFragment fragment = this.loadAppsCoroutine.fragment;
-        RecyclerView view = this.loadAppsCoroutine.binding.recyclerView;
-        NullChecks.checkNotNullExpressionValue(view, "binding.recyclerView");
-        view.setHasFixedSize(true);
-        Context requireContext = this.loadAppsCoroutine.fragment.requireContext();
+        RecyclerView recyclerView = this.loadAppsCoroutine.binding.recyclerView;
+        NullChecks.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
+        recyclerView.setHasFixedSize(true);
+        Context context = this.loadAppsCoroutine.fragment.requireContext();
         // The layout is not reversed.
-        view.setLayoutManager(new LinearLayoutManager(requireContext, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         AppsListAdapter adapter = this.loadAppsCoroutine.fragment.adapter;
         if (adapter != null) {
-            view.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
             // Set only after the adapter is attached. onItemClick reads this field, and clicks
             // come only from bound rows.
-            fragment.recyclerView = view;
-            View view1 = this.loadAppsCoroutine.binding.loading;
-            NullChecks.checkNotNullExpressionValue(view1, "binding.loading");
+            fragment.recyclerView = recyclerView;
+            View loading = this.loadAppsCoroutine.binding.loading;
+            NullChecks.checkNotNullExpressionValue(loading, "binding.loading");
             // The loading view takes no space once the list is shown.
-            view1.setVisibility(View.GONE);
+            loading.setVisibility(View.GONE);
             return Unit.INSTANCE;
         }
         // The adapter was assigned before this coroutine was launched, so this is not reached.
