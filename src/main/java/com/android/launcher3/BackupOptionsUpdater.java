@@ -31,13 +31,13 @@ public final class BackupOptionsUpdater implements Runnable {
         NullChecks.checkNotNull(checkboxWallpaper, "binding.checkboxWallpaper");
         // Each checkbox is enabled only while idle and its own activity flag is set; while in
         // progress, all three are disabled.
-        checkboxWallpaper.setEnabled(!this.inProgress && activity.isToolbarShown);
+        checkboxWallpaper.setEnabled(!this.inProgress && activity.hasWallpaper);
         CheckBox checkboxSettings = RestoreActivity.getBinding(activity).checkboxSettings;
         NullChecks.checkNotNull(checkboxSettings, "binding.checkboxSettings");
-        checkboxSettings.setEnabled(!this.inProgress && activity.isRestoreRunning);
+        checkboxSettings.setEnabled(!this.inProgress && activity.hasSettings);
         CheckBox checkboxHomescreen = RestoreActivity.getBinding(activity).checkboxHomescreen;
         NullChecks.checkNotNull(checkboxHomescreen, "binding.checkboxHomescreen");
-        checkboxHomescreen.setEnabled(!this.inProgress && activity.isBackupPending);
+        checkboxHomescreen.setEnabled(!this.inProgress && activity.hasHomescreen);
         View backupProgress = RestoreActivity.getBinding(activity).backupProgress;
         NullChecks.checkNotNull(backupProgress, "binding.backupProgress");
         backupProgress.setVisibility(this.inProgress ? View.VISIBLE : View.GONE);

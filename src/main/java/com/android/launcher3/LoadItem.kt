@@ -19,28 +19,28 @@ internal suspend fun RestoreActivity.loadItem(source: BackupSource) {
             startPostponedEnterTransition()
         }
         // Each flag records whether one entry exists in the backup and drives its checkbox.
-        isToolbarShown =
+        hasWallpaper =
             BackupFileExtractor.extractFile(contentResolver, source, "wallpaper.png")
-        isRestoreRunning =
+        hasSettings =
             BackupFileExtractor.extractFile(
                 contentResolver,
                 source,
                 "projekt.launcher_preferences.xml",
             )
-        isBackupPending =
+        hasHomescreen =
             BackupFileExtractor.extractFile(contentResolver, source, "launcher.db")
         withContext(Dispatchers.Main) {
-            binding.checkboxWallpaper.isEnabled = isToolbarShown
-            binding.checkboxSettings.isEnabled = isRestoreRunning
-            binding.checkboxHomescreen.isEnabled = isBackupPending
+            binding.checkboxWallpaper.isEnabled = hasWallpaper
+            binding.checkboxSettings.isEnabled = hasSettings
+            binding.checkboxHomescreen.isEnabled = hasHomescreen
             // Every entry found starts checked; missing ones stay unchecked and disabled.
-            binding.checkboxWallpaper.isChecked = isToolbarShown
-            binding.checkboxSettings.isChecked = isRestoreRunning
-            binding.checkboxHomescreen.isChecked = isBackupPending
+            binding.checkboxWallpaper.isChecked = hasWallpaper
+            binding.checkboxSettings.isChecked = hasSettings
+            binding.checkboxHomescreen.isChecked = hasHomescreen
             postUiUpdate(false)
             // With none of the three entries present there is nothing to restore, so the screen
             // closes.
-            if (!isToolbarShown && !isRestoreRunning && !isBackupPending) {
+            if (!hasWallpaper && !hasSettings && !hasHomescreen) {
                 Toast.makeText(
                         this@loadItem,
                         R.string.backup_reset_restore_invalid,

@@ -37,13 +37,13 @@ import projekt.launcher.R;
 public final class RestoreActivity extends BaseActivity {
     public static final int defaultIndex = 0;
 
-    public boolean isBackupPending;
+    public boolean hasHomescreen;
 
-    public boolean isRestoreRunning;
+    public boolean hasSettings;
 
     public RestoreActivityBinding binding;
 
-    public boolean isToolbarShown;
+    public boolean hasWallpaper;
 
     /**
      * Posts an update of the backup options state to the UI thread.
