@@ -29,7 +29,7 @@ public final class OpenSelectAppsAction extends LambdaBase implements TwoArgFunc
     public Object invoke(Object receiverObject, Object positionObject) {
         ItemHolder holder = (ItemHolder) receiverObject;
         NullChecks.checkNotNullParameter(holder, "$receiver");
-        DrawerTabFragment drawerTabFragment = this.callback.owner.this$0;
+        DrawerTabFragment drawerTabFragment = this.callback.owner.tabFragment;
         DrawerFolderInfo drawerFolderInfo = (DrawerFolderInfo)holder.getItem();
         Objects.requireNonNull(drawerTabFragment);
         ArrayList selectedApps = new ArrayList<>();

@@ -24,26 +24,26 @@ import java.util.ArrayList;
    m = "invokeSuspend"
 )
 public final class BindRecyclerCoroutine extends SuspendLambda implements Function2 {
-   public final LoadTabAppsCoroutine this$0;
+   public final LoadTabAppsCoroutine loader;
 
    @Override
    public final Object invokeSuspend(Object result) {
       KotlinSupport.throwOnFailure(result);
-      DrawerTabSelectFragment fragment = this.this$0.fragment;
-      RecyclerView rv = this.this$0.binding.recyclerView;
+      DrawerTabSelectFragment fragment = this.loader.fragment;
+      RecyclerView rv = this.loader.binding.recyclerView;
       // The list's size does not change with its contents, so item changes need no re-measure.
       rv.setHasFixedSize(true);
-      rv.setLayoutManager(new LinearLayoutManager(this.this$0.fragment.requireContext(), RecyclerView.VERTICAL, false));
-      rv.setAdapter(this.this$0.fragment.mAdapter);
+      rv.setLayoutManager(new LinearLayoutManager(this.loader.fragment.requireContext(), RecyclerView.VERTICAL, false));
+      rv.setAdapter(this.loader.fragment.mAdapter);
       // mRecyclerView is set only here. Rows exist only after the adapter is attached, so
       // onItemClick cannot run before this.
       fragment.mRecyclerView = rv;
-      this.this$0.binding.loading.setVisibility(View.GONE);
-      this.this$0.fragment.getSettingsActivity().setSearchMode(true);
-      this.this$0.fragment.getSettingsActivity().setSaveClickListener(new View.OnClickListener() {
+      this.loader.binding.loading.setVisibility(View.GONE);
+      this.loader.fragment.getSettingsActivity().setSearchMode(true);
+      this.loader.fragment.getSettingsActivity().setSaveClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            DrawerTabSelectFragment owner = BindRecyclerCoroutine.this.this$0.fragment;
+            DrawerTabSelectFragment owner = BindRecyclerCoroutine.this.loader.fragment;
             Bundle bundle = BundleKt.bundleOf(new Pair[]{
                   new Pair<>("selected_items", new ArrayList<>(owner.selectedItems))});
             owner.getParentFragmentManager().setFragmentResult("selected_items", bundle);
@@ -57,7 +57,7 @@ public final class BindRecyclerCoroutine extends SuspendLambda implements Functi
 
    @Override
    public final ResultCallback<Unit> create(Object value, ResultCallback<?> completion) {
-      return new BindRecyclerCoroutine(this.this$0, completion);
+      return new BindRecyclerCoroutine(this.loader, completion);
    }
 
    @Override
@@ -67,6 +67,6 @@ public final class BindRecyclerCoroutine extends SuspendLambda implements Functi
 
    public BindRecyclerCoroutine(LoadTabAppsCoroutine loadApps, ResultCallback completion) {
       super(2, completion);
-      this.this$0 = loadApps;
+      this.loader = loadApps;
    }
 }

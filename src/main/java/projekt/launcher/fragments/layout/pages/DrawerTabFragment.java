@@ -39,11 +39,11 @@ public final class DrawerTabFragment extends DrawerFolderFragment {
     }
 
     public static final class TabAdapter extends FolderAdapter {
-        public final DrawerTabFragment this$0;
+        public final DrawerTabFragment tabFragment;
 
         public TabAdapter(DrawerTabFragment page) {
             super(page);
-            this$0 = page;
+            tabFragment = page;
             action = new OpenSelectAppsAction(new DrawerTabCallback(this));
         }
     }
