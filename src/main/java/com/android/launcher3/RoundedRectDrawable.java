@@ -27,7 +27,7 @@ public final class RoundedRectDrawable extends Drawable {
     /**
      * True means path matches rect; false means draw must rebuild it.
      */
-    public boolean pathDirty;
+    public boolean pathValid;
 
     public RoundedRectDrawable() {
 
@@ -134,11 +134,11 @@ public final class RoundedRectDrawable extends Drawable {
     public void draw(Canvas canvas) {
         // Zero alpha skips both the path rebuild and the drawing.
         if (this.alpha != 0) {
-            if (!this.pathDirty) {
+            if (!this.pathValid) {
                 this.path.reset();
                 RectF rectF = this.rect;
                 this.path.addRoundRect(rectF.left + this.horizontalOffset, rectF.top, rectF.right + this.horizontalOffset, rectF.bottom, this.cornerRadii, Path.Direction.CW);
-                setPathDirty(true);
+                setPathValid(true);
             }
             // The path is shifted right by horizontalOffset and the canvas left by the same
             // amount, so the shape lands on rect; the second translate restores the canvas for
@@ -154,16 +154,16 @@ public final class RoundedRectDrawable extends Drawable {
         // Same bounds keep the cached path and cause no invalidation.
         if (rectF.left != left || rectF.top != top || rectF.right != right || rectF.bottom != bottom) {
             rectF.set(left, top, right, bottom);
-            setPathDirty(false);
+            setPathValid(false);
         }
     }
 
-    public final void setPathDirty(boolean pathDirty) {
-        if (this.pathDirty != pathDirty) {
-            this.pathDirty = pathDirty;
+    public final void setPathValid(boolean pathValid) {
+        if (this.pathValid != pathValid) {
+            this.pathValid = pathValid;
             // Only marking the path stale invalidates; marking it current from draw must not ask
             // for another frame.
-            if (!pathDirty) {
+            if (!pathValid) {
                 invalidateSelf();
             }
         }

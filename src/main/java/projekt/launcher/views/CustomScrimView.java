@@ -95,7 +95,7 @@ public final class CustomScrimView extends BaseScrimView implements SharedPrefer
                 corners[5] = radii.bottomLeft;
                 corners[6] = radii.bottomRight;
                 corners[7] = radii.bottomRight;
-                drawable.setPathDirty(false);
+                drawable.setPathValid(false);
             }
             drawable.setBounds(getLeft(), getTop(), getRight(), getBottom());
             scrimDrawable = drawable;
