@@ -3,8 +3,6 @@ package projekt.launcher.activities.backupreset;
 import android.view.View;
 
 import com.android.launcher3.BackupSource;
-import com.android.launcher3.CoroutineContext;
-import com.android.launcher3.Dispatchers;
 import com.android.launcher3.LifecycleOwnerKt;
 import com.android.launcher3.MainDispatchers;
 import com.android.launcher3.RestoreCoroutine;
@@ -18,25 +16,24 @@ import java.util.Objects;
  */
 public final class RestoreClickListener implements View.OnClickListener {
     public final int action;
-    public final Object one;
+    public final Object activity;
     public final Object zipFile;
 
     @Override
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                RestoreActivity activity = (RestoreActivity) one;
+                RestoreActivity activity = (RestoreActivity) this.activity;
                 Objects.requireNonNull(activity);
                 activity.finishAfterTransition();
                 break;
             }
             case 1: {
-                RestoreActivity activity = (RestoreActivity) one;
+                RestoreActivity activity = (RestoreActivity) this.activity;
                 // For action 1, zipFile must be a BackupSource, or this cast throws
                 // ClassCastException.
                 BackupSource file = (BackupSource) zipFile;
                 Objects.requireNonNull(activity);
-                CoroutineContext context = Dispatchers.IO;
                 // The restore runs in the activity's lifecycle scope on the main dispatcher.
                 ResultKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), MainDispatchers.Main, null, new RestoreCoroutine(activity, file, null), 2, null);
                 break;
@@ -49,7 +46,7 @@ public final class RestoreClickListener implements View.OnClickListener {
 
     public RestoreClickListener(int action, Object activity, Object zipFile) {
         this.action = action;
-        this.one = activity;
+        this.activity = activity;
         this.zipFile = zipFile;
     }
 }
