@@ -33,15 +33,15 @@ public final class HardwareBitmapPolicy {
     public final ErrorResult errorResult(ImageRequest request, Throwable throwable) {
         Preconditions.checkNotNull(request, "request");
         Preconditions.checkNotNull(throwable, "throwable");
-        // An ImageLoadException picks the fallback drawable, resource and scale; any other
+        // An ImageLoadException picks the fallback drawable, resource and default; any other
         // throwable picks the error ones.
         return new ErrorResult(throwable instanceof ImageLoadException ?
                 ResultFactory
                         .create(request, request.fallbackDrawable, request.fallbackRes,
-                                request.options.fallbackScale) :
+                                request.options.fallback) :
                 ResultFactory
                         .create(request, request.errorDrawable, request.errorRes,
-                                request.options.errorScale),
+                                request.options.error),
                 request, throwable);
     }
 

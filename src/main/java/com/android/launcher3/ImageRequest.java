@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 public final class ImageRequest {
     /** Loader-wide defaults, used when the request sets neither a drawable nor a resource. */
     public static final class Options {
-        public Drawable fallbackScale;
-        public Drawable errorScale;
+        public Drawable fallback;
+        public Drawable error;
     }
 
     public final Context context;
