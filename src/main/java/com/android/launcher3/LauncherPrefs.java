@@ -398,7 +398,7 @@ public final class LauncherPrefs implements Settings {
 
     public final boolean isDockIconTextEnabled() {
         // Returns true whenever custom dock text color is off. The stored
-        // "pref_enable_custom_dock_icon_text" value is read only while that option is on.
+        // "pref_enable_dock_icon_text" value is read only while that option is on.
         return !isDockIconTextColorEnabled() ? true : sharedPrefs.getBoolean("pref_enable_dock_icon_text", false);
     }
 
