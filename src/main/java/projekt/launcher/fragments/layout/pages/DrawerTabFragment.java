@@ -16,9 +16,6 @@ import projekt.launcher.R;
  * through OpenSelectAppsAction.
  */
 public final class DrawerTabFragment extends DrawerFolderFragment {
-    /** Read by OpenSelectAppsAction; the page keeps no tab position of its own. */
-    public static int tabPosition;
-
     public DrawerTabFragment() {
         super("drawer_tabs", R.string.drawer_tab_new);
     }
